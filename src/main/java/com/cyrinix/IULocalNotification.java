@@ -1,0 +1,123 @@
+package com.cyrinix;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import java.util.Calendar;
+
+/**
+ * Schedules alarm-driven local notifications and posts them when the broadcast arrives.
+ */
+public class IULocalNotification extends BroadcastReceiver {
+	/**
+	 * Each posted notification takes the next id, so notifications do not replace one another;
+	 * ClearAllLocalNotification resets it to 0.
+	 */
+	private static int m_nLastID = 0;
+
+	static final String APPNAME_STRING = "appname";
+
+	static final String SDK_Type = "sdktype";
+
+	static final String Title = "title";
+
+	static final String Content = "content";
+
+	static final int NOSDK = 0;
+	static final int Zenranex_Haiwai = 1;
+	static final int Zenranex_Guonei = 2;
+	static final int Zenranex_Guonei_WXQQ = 3;
+
+	public static void ShowNotification(String appName, String strTitle,
+			String strContents, int nTimeOffset, boolean bLoop, int nSdkType) {
+		// A negative offset schedules nothing; 0 fires at once.
+		if (nTimeOffset < 0)
+			return;
+
+		System.out.println("ShowNotification");
+		Activity ac = MainActivity.mainActivity;
+		Intent intent = new Intent("Xiaobing_Localnotification");
+		intent.putExtra(APPNAME_STRING, appName);
+		intent.putExtra(Title, strTitle);
+		intent.putExtra(Content, strContents);
+		intent.putExtra(SDK_Type, nSdkType);
+		// Request code 0 is the same for every call, so a new schedule with the same action
+		// replaces the earlier pending alarm.
+		PendingIntent pi = PendingIntent.getBroadcast(ac, 0, intent, 0);
+		AlarmManager am = (AlarmManager) ac
+				.getSystemService(Context.ALARM_SERVICE);
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.SECOND, nTimeOffset);
+		long alarmTime = calendar.getTimeInMillis();
+		if (bLoop) {
+			// Repeats once a day: 86400 seconds times 1000 gives 86,400,000 ms.
+			am.setRepeating(AlarmManager.RTC_WAKEUP, alarmTime, 86400 * 1000L, pi);
+		}// 循环的
+		else {
+			am.set(AlarmManager.RTC_WAKEUP, alarmTime, pi);
+		}
+	}
+
+	public static void ClearAllLocalNotification() {
+		System.out.println("ClearAllLocalNotification");
+		NotificationManager nManager = (NotificationManager) MainActivity.mainActivity
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		nManager.cancelAll();
+		m_nLastID = 0;
+	}
+
+	@Override
+	public void onReceive(Context pContext, Intent pIntent) {
+		System.out.println("Notification onReceive");
+		Bundle mbundle = pIntent.getExtras();
+
+		// An unknown sdk type falls through to MainActivity, the default class name.
+		Class cls = null;
+		int sdkType = mbundle.getInt(SDK_Type);
+		String className = "com.cyrinix.MainActivity";
+		if (sdkType == NOSDK) {
+			className = "com.cyrinix.MainActivity";
+		} else if (sdkType == Zenranex_Haiwai) {
+			className = "com.cyrinix.LJActivity";
+		} else if (sdkType == Zenranex_Guonei || sdkType == Zenranex_Guonei_WXQQ) {
+			className = "com.cyrinix.LJGuoneiActivity";
+		}
+
+		try {
+			cls = pContext.getClassLoader().loadClass(className);
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+
+		ApplicationInfo applicationInfo = null;
+		PackageManager pkmanage = pContext.getPackageManager();
+		try {
+			applicationInfo = pkmanage.getApplicationInfo(
+					pContext.getPackageName(), PackageManager.GET_META_DATA);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+
+		// If the package lookup failed, applicationInfo stays null and this line throws.
+		Notification b = new Notification(applicationInfo.icon,
+				mbundle.getString(APPNAME_STRING), System.currentTimeMillis());
+		// The request code follows the notification id, so each tap intent stays distinct.
+		PendingIntent pintent = PendingIntent.getActivity(pContext, m_nLastID,
+				new Intent(pContext, cls), 0);
+		b.setLatestEventInfo(pContext, mbundle.getString(Title),
+				mbundle.getString(Content), pintent);
+		NotificationManager manager = (NotificationManager) pContext
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.notify(m_nLastID, b);
+		m_nLastID++;
+	}
+}

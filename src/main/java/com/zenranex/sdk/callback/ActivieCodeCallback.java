@@ -1,0 +1,5 @@
+package com.zenranex.sdk.callback;
+
+public interface ActivieCodeCallback {
+	void onCallback(Boolean active);
+}

@@ -1,0 +1,50 @@
+package com.zenranex.sdk.config;
+
+import com.zenranex.sdk.LJSDK;
+import com.zenranex.sdk.plugin.LJSdkDataApi;
+import com.zenranex.sdk.utils.AppUtils;
+
+public class LJUrlConfig {
+
+    /**
+     * Fixed address, unlike the other URLs, which come from LJSdkDataApi.
+     */
+    public static String getCrashUrl() {
+        return "http://203.0.113.10:81/api/bugReport";
+    }
+
+    public static String getAppUrl() {
+        return LJSdkDataApi.getInstance().getAppDataUrl();
+    }
+
+    public static String getIsActiveUrl() {
+        String baseUrl = LJSdkDataApi.getInstance().getActiveUrl();
+        // Adds the path with no separator check, so the base must not end in "/".
+        String realUrl = baseUrl + "/IsActive.ashx";
+        return realUrl;
+    }
+
+    public static String getSubmitActiveUrl() {
+        String baseUrl = LJSdkDataApi.getInstance().getActiveUrl();
+        String realUrl = baseUrl + "/ActiveCode/Active.ashx";
+        return realUrl;
+    }
+
+    /**
+     * Builds base + gameid/version/channel; base must end in "/", e.g. "…/list/" + "12/1.0.3/5".
+     */
+    public static String getServerListUrl() {
+        String baseUrl = LJSdkDataApi.getInstance().getServerListUrl();
+        String gameid = LJSdkDataApi.getInstance().getGameID();
+        String version = AppUtils.getVersionName(LJSDK.getInstance().getContext());
+        String channel = LJSdkDataApi.getInstance().getChannelNumber();
+        return baseUrl + gameid + "/" + version + "/" + channel;
+    }
+
+    public static String getUrl() {
+        String baseUrl = LJSdkDataApi.getInstance().getUrl();
+
+        return baseUrl;
+    }
+
+}
