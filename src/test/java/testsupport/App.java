@@ -1,0 +1,110 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cyrinix.LJActivity;
+import com.cyrinix.MainActivity;
+import com.unity3d.player.UnityPlayer;
+import com.zenranex.standin.StandInServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+/**
+ * Starts the program as Android and Unity do, against the stand-in server, and lets its loopers
+ * and HTTP threads finish.
+ */
+public final class App {
+
+    /** The classes whose static singletons a test run resets after each test. */
+    private static final String[] SINGLETONS = {
+            "com.zenranex.sdk.LJSDK", "com.zenranex.sdk.factory.PluginFactory",
+            "com.zenranex.sdk.plugin.LJUserAPI", "com.zenranex.sdk.plugin.LJPayAPI",
+            "com.zenranex.sdk.plugin.LJSharedAPI", "com.zenranex.sdk.plugin.LJModuleAPI",
+            "com.zenranex.sdk.plugin.LJAnalyticsAPI", "com.zenranex.sdk.plugin.LJSdkDataApi",
+            "com.zenranex.listener.LJListener",
+    };
+
+    private static StandInServer server;
+
+    private App() {
+    }
+
+    /** The stand-in server at the address that ljsdk.cfg names, started once a run. */
+    public static synchronized StandInServer server() throws Exception {
+        if (server == null) {
+            JSONObject cfg = new JSONObject(new String(Files.readAllBytes(
+                    new File("src/main/assets/ljsdk.cfg").toPath()), "UTF-8"));
+            int port = new java.net.URL(cfg.getString("URL")).getPort();
+            server = new StandInServer(port, cfg.getString("ld_game_key")).start();
+        }
+        return server;
+    }
+
+    /** Starts the launcher activity (the application is already created from the manifest). */
+    public static LJActivity start() throws Exception {
+        server();
+        LJActivity activity = Robolectric.buildActivity(LJActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until the HTTP threads are idle and nothing more is posted. */
+    public static void settle() throws Exception {
+        int quiet = 0;
+        for (int i = 0; i < 1000 && quiet < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            boolean idle = httpIdle() && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+        }
+    }
+
+    private static boolean httpIdle() throws Exception {
+        Field field = Class.forName("com.zenranex.sdk.http.HttpEngine").getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+        return executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
+    }
+
+    /** What has reached Unity so far, as "object|method|message". */
+    public static List<String> unity() {
+        synchronized (UnityPlayer.messages) {
+            return new ArrayList<String>(UnityPlayer.messages);
+        }
+    }
+
+    /** Forgets the program's singletons and messages, as a new process would. */
+    public static void reset(String... more) throws Exception {
+        List<String> names = new ArrayList<String>(java.util.Arrays.asList(SINGLETONS));
+        names.addAll(java.util.Arrays.asList(more));
+        for (String name : names) {
+            Class<?> cls = Class.forName(name);
+            for (Field field : cls.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && field.getType() == cls) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        MainActivity.mainActivity = null;
+        UnityPlayer.currentActivity = null;
+        synchronized (UnityPlayer.messages) {
+            UnityPlayer.messages.clear();
+        }
+        if (server != null) {
+            server.received.clear();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenranex.standin;
+
+/**
+ * Part of the SDK servers' stand-in ({@link StandInServer}): this area's methods.
+ */
+class ModuleMethods {
+
+    static void register(StandInServer server) {
+    }
+}
