@@ -1,6 +1,10 @@
 package com.zenranex.official.sdk.config;
 
+import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.data.OverallSituation;
+import com.zenranex.official.sdk.utils.AF;
+
+import java.util.Map;
 
 /**
  * Every endpoint constant is fixed once, when this class is first loaded, from the test flag in
@@ -31,6 +35,9 @@ public class LJURL {
 	public final static String LJ_VERIFY_GOOGLE_URL = getHaiWaiUrl();
 
 	public static String getHaiWaiUrl() {
+		// The entrance_url setting of ljsdk.cfg comes first; the given hosts stay as the fallback.
+		Map<String, Object> cfg = AF.getAssetJSONConfig(Locojoyplatform.getInstance().getActivity(), "ljsdk.cfg");
+		if (cfg != null && cfg.get("entrance_url") != null) return (String) cfg.get("entrance_url");
 		// Auto-unboxing throws NullPointerException if the flag has not been set yet.
 		Boolean isTest = OverallSituation.getInstance().getTest();
 		String HAIWAI_URL;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zenranex.official.sdk.Locojoyplatform;
-import com.zenranex.official.sdk.utils.JoySdkLogger;
+import com.zenranex.sdk.utils.JoySdkLogger;
 
 /**
  * Opens "trans.db", which holds the two payment tables and the device id table.

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.utils.AppUtils;
-import com.zenranex.official.sdk.utils.JoySdkLogger;
+import com.zenranex.sdk.utils.JoySdkLogger;
 
 import java.util.ArrayList;
 import java.util.List;

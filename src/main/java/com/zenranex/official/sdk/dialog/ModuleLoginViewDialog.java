@@ -18,7 +18,7 @@ import com.zenranex.official.sdk.module.LJFacebookPlugin;
 import com.zenranex.official.sdk.module.LJGooglePlugin;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
 import com.zenranex.official.sdk.utils.DateUtils;
-import com.zenranex.official.sdk.utils.ResourceUtils;
+import com.zenranex.sdk.utils.ResourceUtils;
 import com.zenranex.official.sdk.utils.SPUtils;
 
 import java.util.Date;

@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
-import com.zenranex.official.sdk.utils.ResourceUtils;
+import com.zenranex.sdk.utils.ResourceUtils;
 
 /**
  * token 登陆界面

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.zenranex.official.sdk.Locojoyplatform;
-import com.zenranex.official.sdk.utils.JoySdkLogger;
+import com.zenranex.sdk.utils.JoySdkLogger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;

@@ -4,10 +4,10 @@ import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.config.LJURL;
 import com.zenranex.official.sdk.data.OverallSituation;
 import com.zenranex.official.sdk.db.MyCardPayInfo;
-import com.zenranex.official.sdk.http.BaseRequestFactory;
-import com.zenranex.official.sdk.http.HttpRequest;
+import com.zenranex.sdk.http.BaseRequestFactory;
+import com.zenranex.sdk.http.HttpRequest;
 import com.zenranex.official.sdk.utils.AppUtils;
-import com.zenranex.official.sdk.utils.JoySdkLogger;
+import com.zenranex.sdk.utils.JoySdkLogger;
 import com.zenranex.official.sdk.utils.SPUtils;
 import com.zenranex.official.sdk.utils.SysUtils;
 

@@ -10,11 +10,11 @@ import com.zenranex.official.sdk.db.ZenranexSdkDbHelper;
 import com.zenranex.official.sdk.db.ZenranexSdkDbManager;
 import com.zenranex.official.sdk.db.MyCardPayInfo;
 import com.zenranex.official.sdk.factory.ZenranexRequestFactory;
-import com.zenranex.official.sdk.http.HttpEngine;
-import com.zenranex.official.sdk.http.HttpRequest;
-import com.zenranex.official.sdk.http.ResponseHandler;
-import com.zenranex.official.sdk.http.exception.ApiErrorException;
-import com.zenranex.official.sdk.utils.JoySdkLogger;
+import com.zenranex.sdk.http.HttpEngine;
+import com.zenranex.sdk.http.HttpRequest;
+import com.zenranex.sdk.http.ResponseHandler;
+import com.zenranex.sdk.http.exception.ApiErrorException;
+import com.zenranex.sdk.utils.JoySdkLogger;
 import com.zenranex.official.sdk.utils.SPUtils;
 
 import java.util.ArrayList;
