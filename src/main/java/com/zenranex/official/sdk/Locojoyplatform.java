@@ -269,11 +269,13 @@ public class Locojoyplatform {
 	    list.add("com.zenranex.sdk.facebook.Facebook");
 	    list.add("com.zenranex.sdk.google.Google");
 	    list.add("com.zenranex.sdk.mycard.LJMyCardPay");
+	    list.add("com.zenranex.sdk.twitter.LJTwitter");
 		// These class names must match the plugin implementations the factory loads by name.
 		PluginFactory.getInstance().loadPluginClassName(list);
 		LJFacebookPlugin.getInstance().init();
 		LJGooglePlugin.getInstance().init();
 		LJMyCardPayPlugin.getInstance().init();
+		LJTwitterPlugin.getInstance().init();
 		//分辨率设置
 		map = AF.getAssetJSONConfig(activity, "ljsdk.cfg");
 		// Resets the stored login type on every init, so token login starts from type 0 until a

@@ -25,9 +25,7 @@ public class LJSharedAPI {
     }
 
     public boolean isSupportMethod(String methodName){
-        // Queries type 2, not the type 4 used by init, so the answer concerns a different plugin
-        // type.
-        return PluginFactory.getInstance().isSupportMethod(2,methodName);
+        return PluginFactory.getInstance().isSupportMethod(4,methodName);
     }
 
     /**
