@@ -26,7 +26,7 @@ import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.ShareDialog;
 import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
-import com.zenranex.official.sdk.utils.JoySdkLogger;
+import com.zenranex.sdk.utils.JoySdkLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
