@@ -173,13 +173,14 @@ public class LJGooglePlugin {
 
     public void shareGooglePlusLink(HashMap<String, Object> params) {
         if (isPlugin()){
-            // Share calls leave the plugin action unchanged.
+            Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.GOOGLEPLUS);
             googleComponent.googlePlusShareLink(params);
         }
     }
 
     public void shareGooglePlusPhoto(HashMap<String, Object> params) {
         if (isPlugin()) {
+            Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.GOOGLEPLUS);
             googleComponent.googlePlusSharePhoto(params);
         }
     }
