@@ -6,10 +6,10 @@ import android.util.Log;
 import com.zenranex.moregame.callback.AdCallback;
 import com.zenranex.moregame.callback.AdverListCallback;
 import com.zenranex.moregame.factory.ZenranexRequestFactory;
-import com.zenranex.moregame.http.HttpRequest;
-import com.zenranex.moregame.http.ResponseHandler;
+import com.zenranex.sdk.http.HttpRequest;
+import com.zenranex.sdk.http.ResponseHandler;
 import com.zenranex.moregame.utils.AppUtils;
-import com.zenranex.moregame.utils.SysUtils;
+import com.zenranex.sdk.utils.SysUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

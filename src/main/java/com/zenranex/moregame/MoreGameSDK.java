@@ -16,7 +16,7 @@ import com.zenranex.moregame.callback.ResultGetIntegralWallCallback;
 import com.zenranex.moregame.data.AdData;
 import com.zenranex.moregame.data.IntegralWallData;
 import com.zenranex.moregame.db.MoreGameDbManager;
-import com.zenranex.moregame.http.HttpEngine;
+import com.zenranex.sdk.http.HttpEngine;
 import com.zenranex.moregame.module.ad.Advertisement;
 import com.zenranex.moregame.module.integralwall.InteGralWall;
 import com.zenranex.moregame.observer.MoreGameAgent;

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.zenranex.moregame.ZenranexMoreGameProvider;
 import com.zenranex.moregame.MoreGameSDK;
 import com.zenranex.moregame.config.LJUrl;
-import com.zenranex.moregame.http.BaseRequestFactory;
-import com.zenranex.moregame.http.HttpRequest;
+import com.zenranex.sdk.http.BaseRequestFactory;
+import com.zenranex.sdk.http.HttpRequest;
 import com.zenranex.moregame.utils.AppUtils;
-import com.zenranex.moregame.utils.SysUtils;
+import com.zenranex.sdk.utils.SysUtils;
 
 import java.util.Hashtable;
 

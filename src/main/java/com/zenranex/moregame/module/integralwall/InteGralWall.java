@@ -13,7 +13,7 @@ import com.zenranex.moregame.data.IntegralWallData;
 import com.zenranex.moregame.db.MoreGameDbManager;
 import com.zenranex.moregame.utils.AppUtils;
 import com.zenranex.moregame.utils.SPUtils;
-import com.zenranex.moregame.utils.SysUtils;
+import com.zenranex.sdk.utils.SysUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,0 +1,5 @@
+package com.zenranex.moregame.view;
+
+public interface OnCloseDialogListener {
+	void close();
+}
