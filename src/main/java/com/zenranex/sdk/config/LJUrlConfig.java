@@ -3,13 +3,18 @@ package com.zenranex.sdk.config;
 import com.zenranex.sdk.LJSDK;
 import com.zenranex.sdk.plugin.LJSdkDataApi;
 import com.zenranex.sdk.utils.AppUtils;
+import com.zenranex.sdk.utils.SDKParams;
 
 public class LJUrlConfig {
 
     /**
-     * Fixed address, unlike the other URLs, which come from LJSdkDataApi.
+     * The cfg's "crash_url", else the fixed address.
      */
     public static String getCrashUrl() {
+        SDKParams params = LJSDK.getInstance().getSDKParams();
+        if (params != null && params.contains("crash_url")) {
+            return params.getString("crash_url");
+        }
         return "http://203.0.113.10:81/api/bugReport";
     }
 
