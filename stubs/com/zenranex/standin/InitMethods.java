@@ -19,7 +19,7 @@ class InitMethods {
                 config.put("app_switch", "1");
                 config.put("log_switch", "1");
                 config.put("server_switch", "1");
-                config.put("active_switch", "0");
+                config.put("active_switch", ModuleMethods.activeSwitch);
                 config.put("active_url", server.base() + "/active");
                 config.put("server_url", server.base() + "/serverlist/");
                 config.put("data_url", server.base() + "/appinfo");

@@ -90,6 +90,11 @@ public class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** The game key that signs requests. */
+    public String gameKey() {
+        return gameKey;
+    }
+
     public HttpServer http() {
         return http;
     }

@@ -54,9 +54,8 @@ public class LJSModule implements IModule {
 	@Override
 	public void onActivationCode(final ActivieCodeCallback callback) {
 		JoySdkLogger.d("服务器列表是否使用激活码");
-		// The check only runs when LJActiveCode reports it is showing. Otherwise the callback is
-		// never called.
-		if (LJActiveCode.getInstance().isShowing()) {
+		// The check only runs when no code dialog is showing already.
+		if (!LJActiveCode.getInstance().isShowing()) {
 			JoySdkLogger.d("是否使用激活码===show");
 			// The check touches UI, so it is posted to the activity's UI thread.
 			LJSDK.getInstance().getContext().runOnUiThread(new Runnable() {
