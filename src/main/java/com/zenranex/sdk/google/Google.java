@@ -7,7 +7,7 @@ import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.listener.IGoogleListener;
 import com.zenranex.official.sdk.listener.PayQuerySkuDetailsFinishedListener;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
-import com.zenranex.official.sdk.utils.JoySdkLogger;
+import com.zenranex.sdk.utils.JoySdkLogger;
 import com.zenranex.sdk.google.auth.GoogleAuth;
 import com.zenranex.sdk.google.googleplay.GooglePay;
 

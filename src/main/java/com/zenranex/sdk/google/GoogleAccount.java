@@ -14,8 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
@@ -23,7 +21,7 @@ import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.zenranex.official.sdk.utils.JoySdkLogger;
+import com.zenranex.sdk.utils.JoySdkLogger;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -304,10 +302,10 @@ public class GoogleAccount {
 
     public void checkPermission(final String email) {
 
-        if (ContextCompat.checkSelfPermission(act,
+        if (act.checkSelfPermission(
                 Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
 
-            if (ActivityCompat.shouldShowRequestPermissionRationale(act,
+            if (act.shouldShowRequestPermissionRationale(
                     Manifest.permission.GET_ACCOUNTS)) {
                 // No rationale is shown and the permission is not requested again.
 
@@ -315,7 +313,7 @@ public class GoogleAccount {
 
                 // No explanation needed, we can request the permission.
                 JoySdkLogger.d("申请权限");
-                ActivityCompat.requestPermissions(act,
+                act.requestPermissions(
                         new String[]{Manifest.permission.GET_ACCOUNTS},
                         MY_PERMISSIONS_REQUEST_READ_CONTACTS);
             }

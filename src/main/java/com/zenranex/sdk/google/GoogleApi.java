@@ -2,7 +2,7 @@ package com.zenranex.sdk.google;
 
 import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
-import com.zenranex.official.sdk.utils.JoySdkLogger;
+import com.zenranex.sdk.utils.JoySdkLogger;
 
 public class GoogleApi {
 

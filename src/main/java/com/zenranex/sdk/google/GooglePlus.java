@@ -14,7 +14,7 @@ import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.PlusShare;
 import com.google.android.gms.plus.model.people.Person;
 import com.zenranex.official.sdk.Locojoyplatform;
-import com.zenranex.official.sdk.utils.JoySdkLogger;
+import com.zenranex.sdk.utils.JoySdkLogger;
 
 import java.io.File;
 import java.util.HashMap;
