@@ -52,7 +52,7 @@ public class LJMyCardPay implements IMyCardPayListener {
                         // lost can still be verified by queryMissingOrder.
                         mPayParams = (HashMap<String, Object>) result;
                         mMyCardPayInfo = savaInfo(mPayParams);
-                        mMyCardSDK.startPayActivityForResult(OverallSituation.getInstance().isTest(), (String) mPayParams.get("mycardauth"));
+                        mMyCardSDK.startPayActivityForResult(Boolean.TRUE.equals(OverallSituation.getInstance().getTest()), (String) mPayParams.get("mycardauth"));
                     } else {
                         show(String.valueOf(result));
                     }
