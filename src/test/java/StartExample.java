@@ -56,7 +56,10 @@ public class StartExample {
                             : types[i] == long.class ? (Object) Long.valueOf(word)
                             : types[i] == boolean.class ? (Object) Boolean.valueOf(word) : word;
                 }
-                method.invoke(null, args);
+                Object result = method.invoke(null, args);
+                if (method.getReturnType() != void.class) {
+                    System.out.println("   returns " + result);
+                }
                 return;
             }
         }
