@@ -3,6 +3,7 @@ package com.zenranex.official.sdk.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.zenranex.official.sdk.db.ZenranexSdkDbManager;
 
@@ -10,6 +11,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
+import java.util.UUID;
 
 public class AppUtils {
 
@@ -22,8 +24,13 @@ public class AppUtils {
 		SPUtils.saveUserString(activity, "deviceId", deviceId);
 	}
 
+	/**
+	 * The telephony id or ANDROID_ID; a new random id where the device gives neither (it is kept
+	 * in the database once).
+	 */
 	public static String getDeviceIdM(Context context) {
-		return com.zenranex.sdk.utils.AppUtils.getDeviceId(context);
+		String deviceId = com.zenranex.sdk.utils.AppUtils.getDeviceId(context);
+		return TextUtils.isEmpty(deviceId) ? UUID.randomUUID().toString() : deviceId;
 	}
 
 	/**

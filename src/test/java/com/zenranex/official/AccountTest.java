@@ -1,0 +1,188 @@
+package com.zenranex.official;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Dialog;
+
+import com.cyrinix.LJActivity;
+import com.zenranex.application.LJApplication;
+import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.utils.SPUtils;
+import com.zenranex.sdk.plugin.LJUserAPI;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import testsupport.App;
+
+/**
+ * The platform accounts as Unity and the SDK ask for them: LJApplication / LJUserAPI -> LJSUser ->
+ * LJSSDK -> Locojoyplatform -> the entrance server -> LJListener -> UnitySendMessage.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    static final String[] SINGLETONS = {
+            "com.zenranex.official.sdk.Locojoyplatform", "com.zenranex.haiwai.LJSSDK",
+            "com.zenranex.official.sdk.factory.PluginFactory", "com.zenranex.official.sdk.data.OverallSituation",
+            "com.zenranex.official.sdk.module.LJZenranexPlugin", "com.zenranex.official.sdk.module.LJGooglePlugin",
+            "com.zenranex.official.sdk.module.LJMyCardPayPlugin", "com.zenranex.official.sdk.module.LJFacebookPlugin",
+            "com.zenranex.official.sdk.module.LJTwitterPlugin",
+            "com.zenranex.official.sdk.db.ZenranexSdkDbManager", "com.zenranex.official.sdk.db.ZenranexSdkDbHelper",
+            "com.zenranex.official.sdk.dialog.ModuleLoginViewDialog", "com.zenranex.official.sdk.dialog.ModuleBindViewDialog",
+            "com.zenranex.sdk.google.GoogleApi",
+    };
+
+    @After
+    public void tearDown() throws Exception {
+        App.reset(SINGLETONS);
+    }
+
+    /** The last message that reached Unity, as JSON. */
+    static JSONObject lastUnity() throws Exception {
+        List<String> messages = App.unity();
+        String last = messages.get(messages.size() - 1);
+        assertTrue(last.startsWith("NativeObject|NativeCallback|"));
+        return new JSONObject(last.substring(last.indexOf('{')));
+    }
+
+    /** Unity's guest login, as every test begins; returns what reached Unity. */
+    static JSONObject guestLogin() throws Exception {
+        LJApplication.loginCustom(0);
+        App.settle();
+        return lastUnity();
+    }
+
+    @Test
+    public void guestLoginSendsTheDeviceIdAndReachesUnity() throws Exception {
+        LJActivity activity = App.start();
+        JSONObject login = guestLogin();
+
+        JSONObject request = App.server().received("30").get(0);
+        assertEquals(SPUtils.getUserString(activity, "deviceId"), request.getString("deviceid"));
+        assertTrue(request.getString("deviceid").length() > 0);
+        assertEquals("1", login.getString("code"));
+        assertEquals("LJMessage", login.getString("method"));
+        assertEquals("0", login.getJSONObject("bind").getString("google"));
+        assertEquals(login.getString("token"), Locojoyplatform.getInstance().getToken());
+        assertEquals(99, Locojoyplatform.getInstance().getIsloginType());
+        assertEquals(login.getString("accountid"), new JSONObject(Locojoyplatform.getInstance().getLoginResult()).getString("accountid"));
+    }
+
+    @Test
+    public void loginWithAStoredTokenIsATokenLogin() throws Exception {
+        App.start();
+        JSONObject guest = guestLogin();
+
+        LJUserAPI.getInstance().login();
+        App.settle();
+
+        assertEquals(guest.getString("token"), App.server().received("31").get(0).getString("token"));
+        assertEquals(2, App.unity().size());
+        assertEquals(guest.getString("accountid"), lastUnity().getString("accountid"));
+        assertEquals("1", lastUnity().getString("code"));
+    }
+
+    @Test
+    public void loginScreensGuestButtonLogsIn() throws Exception {
+        App.start();
+        LJUserAPI.getInstance().login();
+        App.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(App.server().received("31").isEmpty());
+
+        dialog.findViewById(20000).performClick();
+        App.settle();
+
+        assertEquals(1, App.server().received("30").size());
+        assertEquals("1", lastUnity().getString("code"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void logoutSendsTheTokenAndClearsTheLogin() throws Exception {
+        App.start();
+        JSONObject guest = guestLogin();
+
+        LJApplication.loginOut(0);
+        App.settle();
+
+        assertEquals(guest.getString("token"), App.server().received("8").get(0).getString("token"));
+        assertEquals("", Locojoyplatform.getInstance().getToken());
+        assertNull(LJUserAPI.getInstance().getToken());
+        boolean reported = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            reported |= item.msg.contains("注销成功");
+        }
+        assertTrue(reported);
+    }
+
+    @Test
+    public void bindAndUnbindGoogleThroughThePlatform() throws Exception {
+        LJActivity activity = App.start();
+        shadowOf(AccountManager.get(activity)).addAccount(new Account("player@example.com", "com.google"));
+        JSONObject guest = guestLogin();
+
+        LJApplication.ljBind(2);
+        App.settle();
+        JSONObject bind = App.server().received("29").get(0);
+        assertEquals("2", bind.getString("action"));
+        assertEquals("10", bind.getString("type"));
+        assertEquals(guest.getString("accountid"), bind.getString("platformid"));
+        JSONObject bound = lastUnity();
+        assertEquals("1", bound.getString("code"));
+        assertEquals("bind", bound.getString("bindType"));
+        assertEquals("1", bound.getJSONObject("bind").getString("googleplus"));
+
+        LJUserAPI.getInstance().bindCustom("googleUnBind");
+        App.settle();
+        assertEquals("3", App.server().received("29").get(1).getString("action"));
+        JSONObject unbound = lastUnity();
+        assertEquals("unBind", unbound.getString("bindType"));
+        assertEquals("0", unbound.getJSONObject("bind").getString("googleplus"));
+    }
+
+    @Test
+    public void anUnknownBindTypeOpensTheBindScreen() throws Exception {
+        LJActivity activity = App.start();
+        shadowOf(AccountManager.get(activity)).addAccount(new Account("player@example.com", "com.google"));
+        guestLogin();
+
+        LJUserAPI.getInstance().bindCustom("other");
+        App.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(20000).performClick();
+        App.settle();
+
+        assertEquals("2", App.server().received("29").get(0).getString("action"));
+        assertEquals("bind", lastUnity().getString("bindType"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aRefusedLoginReachesUnityWithTheServersMessage() throws Exception {
+        App.start();
+        LJUserAPI.getInstance().loginCustom("token");
+        App.settle();
+
+        JSONObject login = lastUnity();
+        assertEquals("0", login.getString("code"));
+        assertEquals("token is invalid", login.getString("message"));
+        assertEquals("", Locojoyplatform.getInstance().getLoginResult());
+    }
+}
