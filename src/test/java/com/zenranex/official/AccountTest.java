@@ -16,6 +16,7 @@ import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.utils.SPUtils;
 import com.zenranex.sdk.plugin.LJUserAPI;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -184,5 +185,21 @@ public class AccountTest {
         assertEquals("0", login.getString("code"));
         assertEquals("token is invalid", login.getString("message"));
         assertEquals("", Locojoyplatform.getInstance().getLoginResult());
+    }
+
+    @Test
+    public void aBadConnectionReachesUnityAsAFailedLogin() throws Exception {
+        App.start();
+        App.server().stop();
+        try {
+            LJApplication.loginCustom(0);
+            App.settle();
+            assertEquals("0", lastUnity().getString("code"));
+            assertEquals("Network connection failed", lastUnity().getString("error"));
+        } finally {
+            Field server = App.class.getDeclaredField("server");
+            server.setAccessible(true);
+            server.set(null, null);
+        }
     }
 }
