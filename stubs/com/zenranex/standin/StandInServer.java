@@ -116,7 +116,7 @@ public class StandInServer {
         return list;
     }
 
-    private void entrance(HttpExchange exchange) throws IOException {
+    void entrance(HttpExchange exchange) throws IOException {
         JSONObject answer;
         try {
             Map<String, String> form = form(exchange);

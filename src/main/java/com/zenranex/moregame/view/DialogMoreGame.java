@@ -226,6 +226,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 			sheetButtonLayoutParams.leftMargin = dip2px(vuActivity, 17);
 			sheetButtonLayoutParams.weight = 1;
 			appTaskButton.setBackgroundResource(R.drawable.img_btn_s);
+			appTaskButton.setText("Play");
 			appTaskButton.setGravity(Gravity.CENTER);
 			appTaskButton.setLayoutParams(sheetButtonLayoutParams);
 			linearLayout_s.addView(appTaskButton);
@@ -259,6 +260,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 				(dip2px(vuActivity, 30)), (dip2px(vuActivity, 30)));
 		sheetButtonLayoutParams3.gravity = Gravity.CENTER;
 		previousButton.setTextColor(Color.parseColor("#FFFFFF"));
+		previousButton.setText("<");
 		previousButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		previousButton.setBackgroundResource(R.drawable.s3_06);
 		previousButton.setLayoutParams(sheetButtonLayoutParams3);
@@ -279,6 +281,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 		sheetButtonLayoutParams7.gravity = Gravity.CENTER;
 		startButton.setBackgroundResource(R.drawable.s3_03);
 		startButton.setTextColor(Color.parseColor("#FFFFFF"));
+		startButton.setText("Start");
 		startButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		startButton.setLayoutParams(sheetButtonLayoutParams7);
 		startLinearLayout.addView(startButton);
@@ -298,6 +301,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 		sheetButtonLayoutParams6.gravity = Gravity.CENTER;
 		nextButton.setBackgroundResource(R.drawable.s3_09);
 		nextButton.setTextColor(Color.parseColor("#FFFFFF"));
+		nextButton.setText(">");
 		nextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		nextButton.setLayoutParams(sheetButtonLayoutParams6);
 		nextLinearLayout.addView(nextButton);
