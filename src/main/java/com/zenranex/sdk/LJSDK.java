@@ -19,6 +19,7 @@ import com.zenranex.sdk.callback.IModuleCallback;
 import com.zenranex.sdk.callback.ServerListCallback;
 import com.zenranex.sdk.factory.PluginFactory;
 import com.zenranex.sdk.http.HttpEngine;
+import com.zenranex.sdk.http.exception.ApiErrorException;
 import com.zenranex.sdk.plugin.LJAnalyticsAPI;
 import com.zenranex.sdk.plugin.LJModuleAPI;
 import com.zenranex.sdk.plugin.LJPayAPI;
@@ -300,8 +301,10 @@ public class LJSDK {
 							@Override
 							public void onCallback(Boolean isActivieCode) {
 
+								// a cancelled code dialog ends the login as failed (2003)
 								for (ILJSDKListener listener : listeners) {
-									listener.onLoginResult(result, loginType);
+									listener.onLoginResult(isActivieCode ? result : new ApiErrorException(
+											ApiErrorException.ApiErrorType.USER_ACTIVE_CODE_CANCEL_ERROR).getResult(), loginType);
 								}
 
 							}

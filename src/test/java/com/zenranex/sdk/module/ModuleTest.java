@@ -110,6 +110,20 @@ public class ModuleTest {
     }
 
     @Test
+    public void backingOutOfTheCodeDialogFailsTheLogin() throws Exception {
+        ModuleMethods.activeSwitch = "1";
+        App.start();
+        channelLogin("active-2");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_btn_back).performClick();
+        App.settle();
+        assertFalse(dialog.isShowing());
+        assertTrue(logins().isEmpty());
+        String login = App.unity().get(App.unity().size() - 1);
+        assertTrue(login.contains("\"code\":\"0\"") && login.contains("2003"));
+    }
+
+    @Test
     public void appMonitorPostsTheInstalledApps() throws Exception {
         int before = ModuleMethods.appInfo.size();
         App.start();

@@ -156,14 +156,14 @@ public class LJActiveCode {
             view.findViewById(ResourceUtils.getResID(activity, "dialog_btn_back", "id")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cancel();
+                    onResult(false);
                 }
             });
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                        cancel();
+                        onResult(false);
                         return true;
                     }
                     return false;
@@ -181,13 +181,8 @@ public class LJActiveCode {
     }
 
     /**
-     * 取消激活码弹框, the login goes on as not activated
+     * Closes the dialog and calls back: false when the player backs out (取消激活码弹框).
      */
-    private void cancel() {
-        JoySdkLogger.d(new ApiErrorException(ApiErrorException.ApiErrorType.USER_ACTIVE_CODE_CANCEL_ERROR).getResult());
-        onResult(false);
-    }
-
     private void onResult(boolean active) {
         if (dialog != null) {
             dialog.dismiss();
