@@ -42,6 +42,12 @@ public class LJActivity extends MainActivity {
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		LJSDK.getInstance().onPause();
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		LJSDK.getInstance().onStop();

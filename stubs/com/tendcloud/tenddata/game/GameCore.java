@@ -31,15 +31,19 @@ public final class GameCore {
     }
 
     public static synchronized void init(Context context, String appId, String channelId, GameConstants service) {
-        if (GameSdkState.initialized) {
-            GameLog.iForDeveloper("TalkingDataGA.init()#already initialized.");
-            return;
-        }
         if (context == null || CommonUtils.isEmpty(appId)) {
             GameLog.eForDeveloper("TalkingDataGA.init()#context or appId is empty.");
             return;
         }
-        AppConfig.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // A second init in the same application is ignored; a new application (a new process, or
+        // the next test of a JVM) starts afresh.
+        if (GameSdkState.initialized && appContext == AppConfig.context) {
+            GameLog.iForDeveloper("TalkingDataGA.init()#already initialized.");
+            return;
+        }
+        AppConfig.context = appContext;
+        AppConfig.accountInitialized.set(false);
         GamePreferences.setString(AppConfig.context, GameSettings.FILE, "gameappkey", appId);
         GamePreferences.setString(AppConfig.context, GameSettings.FILE, "partnerId", channelId == null ? "" : channelId);
         GameSdkState.initialized = true;
