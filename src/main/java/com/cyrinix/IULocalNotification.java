@@ -3,6 +3,7 @@ package com.cyrinix;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import java.util.Calendar;
@@ -37,6 +39,9 @@ public class IULocalNotification extends BroadcastReceiver {
 	static final int Zenranex_Guonei = 2;
 	static final int Zenranex_Guonei_WXQQ = 3;
 
+	// Android 12 and later need a mutability flag on each PendingIntent.
+	static final int IMMUTABLE = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+
 	public static void ShowNotification(String appName, String strTitle,
 			String strContents, int nTimeOffset, boolean bLoop, int nSdkType) {
 		// A negative offset schedules nothing; 0 fires at once.
@@ -50,9 +55,11 @@ public class IULocalNotification extends BroadcastReceiver {
 		intent.putExtra(Title, strTitle);
 		intent.putExtra(Content, strContents);
 		intent.putExtra(SDK_Type, nSdkType);
+		// Android 8 and later deliver the alarm to the manifest receiver only within the package.
+		intent.setPackage(ac.getPackageName());
 		// Request code 0 is the same for every call, so a new schedule with the same action
 		// replaces the earlier pending alarm.
-		PendingIntent pi = PendingIntent.getBroadcast(ac, 0, intent, 0);
+		PendingIntent pi = PendingIntent.getBroadcast(ac, 0, intent, IMMUTABLE);
 		AlarmManager am = (AlarmManager) ac
 				.getSystemService(Context.ALARM_SERVICE);
 		Calendar calendar = Calendar.getInstance();
@@ -112,11 +119,17 @@ public class IULocalNotification extends BroadcastReceiver {
 				mbundle.getString(APPNAME_STRING), System.currentTimeMillis());
 		// The request code follows the notification id, so each tap intent stays distinct.
 		PendingIntent pintent = PendingIntent.getActivity(pContext, m_nLastID,
-				new Intent(pContext, cls), 0);
+				new Intent(pContext, cls), IMMUTABLE);
 		b.setLatestEventInfo(pContext, mbundle.getString(Title),
 				mbundle.getString(Content), pintent);
 		NotificationManager manager = (NotificationManager) pContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
+		// Android 8 and later post a notification only on a channel.
+		if (Build.VERSION.SDK_INT >= 26) {
+			manager.createNotificationChannel(new NotificationChannel("Xiaobing_Localnotification",
+					mbundle.getString(APPNAME_STRING), NotificationManager.IMPORTANCE_DEFAULT));
+			b = Notification.Builder.recoverBuilder(pContext, b).setChannelId("Xiaobing_Localnotification").build();
+		}
 		manager.notify(m_nLastID, b);
 		m_nLastID++;
 	}
