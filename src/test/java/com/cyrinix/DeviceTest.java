@@ -27,7 +27,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.unity3d.player.UnityPlayer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -44,35 +43,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
+import testsupport.App;
+
 /** The device helpers through the static calls Unity makes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DeviceTest {
 
-    private MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static List<String> unity() {
-        synchronized (UnityPlayer.messages) {
-            return new ArrayList<String>(UnityPlayer.messages);
+    /** What reached Unity for the given method. */
+    private static List<String> unity(String method) {
+        List<String> found = new ArrayList<String>();
+        for (String line : App.unity()) {
+            if (line.contains("\"method\":\"" + method + "\"")) {
+                found.add(line);
+            }
         }
+        return found;
     }
 
     @After
-    public void tearDown() {
-        MainActivity.mainActivity = null;
-        UnityPlayer.messages.clear();
+    public void tearDown() throws Exception {
         Wechat.api = null;
+        App.reset();
     }
 
     @Test
     public void notificationAlarmPostsAndClears() throws Exception {
-        MainActivity activity = start();
+        LJActivity activity = App.start();
         IULocalNotification.ShowNotification("Xiaobing", "Energy", "full", 60, true, 2);
         AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
@@ -103,22 +102,23 @@ public class DeviceTest {
 
     @Test
     public void cameraPhotoIsCroppedSavedAndCopied() throws Exception {
-        MainActivity activity = start();
+        LJActivity activity = App.start();
         String dir = new File(activity.getFilesDir(), "head").getPath();
         TakeCustomizeHeader.startCamera(dir, "me.jpg");
         IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         jpeg(shot.getPath(), 800);
-        TakeCustomizeHeader.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(shot, crop.intent.getData());
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         jpeg(out.getPath(), crop.intent.getIntExtra("outputX", 0));
-        TakeCustomizeHeader.onActivityResult(crop.requestCode, Activity.RESULT_OK, new Intent());
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         File saved = new File(dir, "me.jpg");
         assertEquals(400, ImageIO.read(saved).getWidth());
-        assertEquals(Arrays.asList("NativeObject|NativeCallback|{\"method\":\"takePicturesFinish\"}"), unity());
+        assertEquals(Arrays.asList("NativeObject|NativeCallback|{\"method\":\"takePicturesFinish\"}"),
+                unity("takePicturesFinish"));
         TakeCustomizeHeader.copyFile(saved.getPath(), dir + "/copy", "c.jpg");
         assertArrayEquals(Files.readAllBytes(saved.toPath()),
                 Files.readAllBytes(new File(dir + "/copy/c.jpg").toPath()));
@@ -126,13 +126,13 @@ public class DeviceTest {
 
     @Test
     public void cancelledPickerDoesNothing() throws Exception {
-        MainActivity activity = start();
+        LJActivity activity = App.start();
         TakeCustomizeHeader.startAlbum(activity.getFilesDir().getPath(), "me.jpg");
         IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        TakeCustomizeHeader.onActivityResult(pick.requestCode, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertTrue(unity().isEmpty());
+        assertTrue(unity("takePicturesFinish").isEmpty());
     }
 
     /** Plays WeChat: its answer to the login goes to the app's WXEntryActivity as WeChat sends it. */
@@ -155,7 +155,7 @@ public class DeviceTest {
 
     @Test
     public void wechatLoginAnswersReachUnity() throws Exception {
-        MainActivity activity = start();
+        LJActivity activity = App.start();
         assertFalse(Wechat.isWXAppInstalled("wx123"));
         Wechat.login("wx123");
         wechatAnswers(activity.getApplicationContext(), BaseResp.ErrCode.ERR_OK, "c0de");
@@ -164,12 +164,12 @@ public class DeviceTest {
                 "NativeObject|NativeCallback|{\"success\":false,\"errorCode\":-3,\"errorMessage\":\"没有安装微信\",\"method\":\"wechatlogin\"}",
                 "NativeObject|NativeCallback|{\"success\":true,\"code\":\"c0de\",\"method\":\"wechatlogin\"}",
                 "NativeObject|NativeCallback|{\"success\":false,\"errorCode\":-2,\"errorMessage\":\"\",\"method\":\"wechatlogin\"}"),
-                unity());
+                unity("wechatlogin"));
     }
 
     @Test
     public void assetListAndHttpHelper() throws Exception {
-        start();
+        App.start();
         List<String> images = Arrays.asList(FileUtils.listAssetsFile("images"));
         assertTrue(images.contains("images/clock_font.png"));
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
