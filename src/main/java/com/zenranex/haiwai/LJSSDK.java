@@ -160,7 +160,8 @@ public class LJSSDK {
         JoySdkLogger.d("pay result:" + extraData);
 
         // 173 marks a purchase result; 170, 171 and 172 mark the query callbacks below.
-        LJSDK.getInstance().onPayResult(isPay, 173, extraData);
+        // The order map goes on as JSON, the form the 173 result is read in.
+        LJSDK.getInstance().onPayResult(isPay, 173, extraData instanceof Map ? fromJsonObject((Map<String, Object>) extraData) : extraData);
       }
     });
 
