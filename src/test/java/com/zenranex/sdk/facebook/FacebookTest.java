@@ -67,7 +67,7 @@ import testsupport.App;
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
 
-    static final String[] SINGLETONS = {
+    public static final String[] SINGLETONS = {
             "com.zenranex.official.sdk.Locojoyplatform", "com.zenranex.haiwai.LJSSDK",
             "com.zenranex.official.sdk.factory.PluginFactory", "com.zenranex.official.sdk.data.OverallSituation",
             "com.zenranex.official.sdk.module.LJZenranexPlugin", "com.zenranex.official.sdk.module.LJGooglePlugin",
@@ -75,6 +75,7 @@ public class FacebookTest {
             "com.zenranex.official.sdk.module.LJTwitterPlugin",
             "com.zenranex.official.sdk.db.ZenranexSdkDbManager", "com.zenranex.official.sdk.db.ZenranexSdkDbHelper",
             "com.zenranex.sdk.facebook.Facebook", "com.zenranex.sdk.facebook.ZenranexFacebookShare",
+            "com.zenranex.sdk.google.GoogleApi",
     };
 
     static Graph graph;
@@ -297,7 +298,7 @@ public class FacebookTest {
         }
     }
 
-    static HashMap<String, Object> map(Object... pairs) {
+    public static HashMap<String, Object> map(Object... pairs) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         for (int i = 0; i < pairs.length; i += 2) {
             map.put((String) pairs[i], pairs[i + 1]);
