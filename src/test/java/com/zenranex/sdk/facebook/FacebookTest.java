@@ -166,14 +166,8 @@ public class FacebookTest {
     public void shareLinkThroughTheShareDialog() throws Exception {
         share("type", "FB_Share_Link", "url", "http://example.com/game", "title", "Xiaobing",
                 "contentDescription", "Play with me", "imageUrl", "http://example.com/icon.png");
-        ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
-        Bundle params = NativeProtocol.getMethodArgumentsFromIntent(dialog.intent).getBundle(NativeProtocol.WEB_DIALOG_PARAMS);
-        assertEquals("http://example.com/game", params.getString("link"));
 
-        Bundle values = new Bundle();
-        values.putString("post_id", graph.post("fb-ann", params.getString("link")));
-        answer(dialog, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(dialog.intent, values, null));
-
+        assertEquals("http://example.com/game", answerDialog("post_id", graph.post("fb-ann")).getString("link"));
         assertTrue(heard(0).startsWith("share|FB_Share_Link|true|fb-ann_"));
     }
 
@@ -198,14 +192,8 @@ public class FacebookTest {
     @Test
     public void gameRequestReportsItsRecipients() throws Exception {
         share("type", "FB_Share_Game", "title", "Help", "message", "Send me a life", "to", "fb-bob");
-        ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
-        Bundle params = NativeProtocol.getMethodArgumentsFromIntent(dialog.intent).getBundle(NativeProtocol.WEB_DIALOG_PARAMS);
 
-        Bundle values = new Bundle();
-        values.putString("request", "request-1");
-        values.putString("to[0]", params.getString("to"));
-        answer(dialog, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(dialog.intent, values, null));
-
+        assertEquals("fb-bob", answerDialog("request", "request-1", "to[0]", "fb-bob").getString("to"));
         assertEquals("share|FB_Share_Game|true|[fb-bob]", heard(0));
     }
 
@@ -237,10 +225,10 @@ public class FacebookTest {
         getMsg("type", "taggable_friends");
         getMsg("type", "invite_friends", "limit", "5");
 
-        assertEquals("fb-ann", new JSONObject(message("FB_Me")).getString("id"));
-        assertEquals("[\"fb-bob\"]", ids(message("FB_MyFriends")));
-        assertEquals("[\"fb-bob\",\"fb-cid\"]", ids(message("taggable_friends")));
-        assertEquals("[\"fb-cid\"]", ids(message("invite_friends")));
+        assertEquals("fb-ann", message("FB_Me").getString("id"));
+        assertEquals("[fb-bob]", ids("FB_MyFriends"));
+        assertEquals("[fb-bob, fb-cid]", ids("taggable_friends"));
+        assertEquals("[fb-cid]", ids("invite_friends"));
     }
 
     @Test
@@ -277,6 +265,17 @@ public class FacebookTest {
         answer(screen, userId == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
     }
 
+    /** Answers the web dialog the SDK started with the values it returns; gives the dialog's parameters. */
+    Bundle answerDialog(String... values) throws Exception {
+        ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
+        Bundle result = new Bundle();
+        for (int i = 0; i < values.length; i += 2) {
+            result.putString(values[i], values[i + 1]);
+        }
+        answer(dialog, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(dialog.intent, result, null));
+        return NativeProtocol.getMethodArgumentsFromIntent(dialog.intent).getBundle(NativeProtocol.WEB_DIALOG_PARAMS);
+    }
+
     void answer(ShadowActivity.IntentForResult screen, int resultCode, Intent data) throws Exception {
         shadowOf(activity).receiveResult(screen.intent, resultCode, data);
         App.settle();
@@ -311,20 +310,21 @@ public class FacebookTest {
         return heard.get(index);
     }
 
-    String message(String type) {
+    /** What the listener got for a request of the type, as JSON. */
+    JSONObject message(String type) throws Exception {
         for (String line : heard) {
             if (line.startsWith("msg|" + type + "|true|")) {
-                return line.substring(("msg|" + type + "|true|").length());
+                return new JSONObject(line.substring(("msg|" + type + "|true|").length()));
             }
         }
         throw new AssertionError("no " + type + " in " + heard);
     }
 
-    static String ids(String json) throws Exception {
-        JSONArray data = new JSONObject(json).getJSONArray("data");
-        JSONArray ids = new JSONArray();
+    String ids(String type) throws Exception {
+        JSONArray data = message(type).getJSONArray("data");
+        List<String> ids = new ArrayList<String>();
         for (int i = 0; i < data.length(); i++) {
-            ids.put(data.getJSONObject(i).getString("id"));
+            ids.add(data.getJSONObject(i).getString("id"));
         }
         return ids.toString();
     }
@@ -433,15 +433,14 @@ public class FacebookTest {
             friendsOf.put(userId, Arrays.asList(friends));
         }
 
-        synchronized String post(String userId, String link) {
+        synchronized String post(String userId) {
             return userId + "_" + (++posts);
         }
 
         synchronized JSONObject answer(String path, Map<String, String> form) throws JSONException {
             String user = users.get(form.get("access_token"));
             if (user == null) {
-                return new JSONObject().put("error", new JSONObject().put("message", "Invalid OAuth access token.")
-                        .put("type", "OAuthException").put("code", 190));
+                return error("Invalid OAuth access token.", "OAuthException", 190);
             }
             List<String> friends = friendsOf.containsKey(user) ? friendsOf.get(user) : new ArrayList<String>();
             JSONArray data = new JSONArray();
@@ -461,10 +460,13 @@ public class FacebookTest {
                 return new JSONObject().put("data", data).put("summary", new JSONObject().put("total_count", friends.size()));
             } else if (path.endsWith("/me/photos")) {
                 photos.add(user + "|" + form.get("caption") + "|" + (form.containsKey("picture") ? "picture" : "no picture"));
-                return new JSONObject().put("id", "photo-" + photos.size()).put("post_id", post(user, null));
+                return new JSONObject().put("id", "photo-" + photos.size()).put("post_id", post(user));
             }
-            return new JSONObject().put("error", new JSONObject().put("message", "Unsupported request " + path)
-                    .put("type", "GraphMethodException").put("code", 100));
+            return error("Unsupported request " + path, "GraphMethodException", 100);
+        }
+
+        static JSONObject error(String message, String type, int code) throws JSONException {
+            return new JSONObject().put("error", new JSONObject().put("message", message).put("type", type).put("code", code));
         }
     }
 }
