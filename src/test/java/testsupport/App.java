@@ -33,6 +33,13 @@ public final class App {
             "com.zenranex.sdk.plugin.LJSharedAPI", "com.zenranex.sdk.plugin.LJModuleAPI",
             "com.zenranex.sdk.plugin.LJAnalyticsAPI", "com.zenranex.sdk.plugin.LJSdkDataApi",
             "com.zenranex.listener.LJListener",
+            // the platform chain that every start loads (LJSUser -> LJSSDK -> Locojoyplatform)
+            "com.zenranex.haiwai.LJSSDK", "com.zenranex.official.sdk.Locojoyplatform",
+            "com.zenranex.official.sdk.factory.PluginFactory", "com.zenranex.official.sdk.data.OverallSituation",
+            "com.zenranex.official.sdk.module.LJZenranexPlugin", "com.zenranex.official.sdk.module.LJGooglePlugin",
+            "com.zenranex.official.sdk.module.LJMyCardPayPlugin", "com.zenranex.official.sdk.module.LJFacebookPlugin",
+            "com.zenranex.official.sdk.module.LJTwitterPlugin",
+            "com.zenranex.official.sdk.db.ZenranexSdkDbManager", "com.zenranex.official.sdk.db.ZenranexSdkDbHelper",
     };
 
     private static StandInServer server;

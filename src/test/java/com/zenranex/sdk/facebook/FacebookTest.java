@@ -68,12 +68,6 @@ import testsupport.App;
 public class FacebookTest {
 
     public static final String[] SINGLETONS = {
-            "com.zenranex.official.sdk.Locojoyplatform", "com.zenranex.haiwai.LJSSDK",
-            "com.zenranex.official.sdk.factory.PluginFactory", "com.zenranex.official.sdk.data.OverallSituation",
-            "com.zenranex.official.sdk.module.LJZenranexPlugin", "com.zenranex.official.sdk.module.LJGooglePlugin",
-            "com.zenranex.official.sdk.module.LJMyCardPayPlugin", "com.zenranex.official.sdk.module.LJFacebookPlugin",
-            "com.zenranex.official.sdk.module.LJTwitterPlugin",
-            "com.zenranex.official.sdk.db.ZenranexSdkDbManager", "com.zenranex.official.sdk.db.ZenranexSdkDbHelper",
             "com.zenranex.sdk.facebook.Facebook", "com.zenranex.sdk.facebook.ZenranexFacebookShare",
             "com.zenranex.sdk.google.GoogleApi",
     };
