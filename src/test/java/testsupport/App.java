@@ -2,7 +2,9 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.cyrinix.LJActivity;
 import com.cyrinix.MainActivity;
@@ -15,10 +17,13 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the program as Android and Unity do, against the stand-in server, and lets its loopers
@@ -53,10 +58,20 @@ public final class App {
 
     /** Starts the launcher activity (the application is already created from the manifest). */
     public static LJActivity start() throws Exception {
+        return starting().get();
+    }
+
+    /** {@link #start()}, handing back the activity's controller for its later lifecycle. */
+    public static ActivityController<LJActivity> starting() throws Exception {
         server();
-        LJActivity activity = Robolectric.buildActivity(LJActivity.class).setup().get();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) {
+            // a device has an ANDROID_ID; Robolectric's has none: a new device each test
+            Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
+        }
+        ActivityController<LJActivity> controller = Robolectric.buildActivity(LJActivity.class).setup();
         settle();
-        return activity;
+        return controller;
     }
 
     /** Runs the main looper until the HTTP threads are idle and nothing more is posted. */

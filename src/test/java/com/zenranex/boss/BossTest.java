@@ -22,7 +22,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,7 +48,7 @@ public class BossTest {
 
     @Test
     public void sessionOpensOnInitAndFollowsResumeAndPause() throws Exception {
-        ActivityController<LJActivity> controller = start();
+        ActivityController<LJActivity> controller = App.starting();
         JSONObject init = App.server().received("101").get(0);
         assertEquals("1", init.getString("channelId"));
         assertFalse(init.getString("deviceId").isEmpty());
@@ -79,7 +78,7 @@ public class BossTest {
 
     @Test
     public void unityBridgesReachBossAndTalkingData() throws Exception {
-        start();
+        App.start();
         LJActivity.setAccount("acc1");
         LJActivity.setAccountName("role1", "Hero");
         LJActivity.setGameServer("s1");
@@ -114,7 +113,7 @@ public class BossTest {
 
     @Test
     public void paymentBroadcastReachesTalkingData() throws Exception {
-        LJActivity activity = start().get();
+        LJActivity activity = App.start();
         // as LJZenranexPlugin sends it after an order (type 1) and a verified purchase (type 2)
         Intent order = new Intent("com.zenranex.sdk.boss").setPackage(activity.getPackageName());
         order.putExtra("type", 1);
@@ -157,7 +156,7 @@ public class BossTest {
                 return answer;
             }
         });
-        start();
+        App.start();
         LJActivity.setAccountName("role1", "Hero");
         LJActivity.setGameServer("s1");
         LJActivity.beginMission("m1");
@@ -171,13 +170,6 @@ public class BossTest {
         assertTrue(td("account").isEmpty());
         assertTrue(td("mission").isEmpty());
         assertTrue(td("event").isEmpty());
-    }
-
-    private static ActivityController<LJActivity> start() throws Exception {
-        App.server();
-        ActivityController<LJActivity> controller = Robolectric.buildActivity(LJActivity.class).setup();
-        App.settle();
-        return controller;
     }
 
     /** The TalkingData events of this type that the stand-in recorded, in order. */

@@ -3,7 +3,6 @@ package com.zenranex.official.sdk.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.text.TextUtils;
 
 import com.zenranex.official.sdk.db.ZenranexSdkDbManager;
 
@@ -11,7 +10,6 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
-import java.util.UUID;
 
 public class AppUtils {
 
@@ -25,12 +23,10 @@ public class AppUtils {
 	}
 
 	/**
-	 * The telephony id or ANDROID_ID; a new random id where the device gives neither (it is kept
-	 * in the database once).
+	 * The telephony id or ANDROID_ID.
 	 */
 	public static String getDeviceIdM(Context context) {
-		String deviceId = com.zenranex.sdk.utils.AppUtils.getDeviceId(context);
-		return TextUtils.isEmpty(deviceId) ? UUID.randomUUID().toString() : deviceId;
+		return com.zenranex.sdk.utils.AppUtils.getDeviceId(context);
 	}
 
 	/**
