@@ -51,6 +51,8 @@ public class Google implements IGoogleListener {
             }
         } else {
             if (null != mGoogleAuth) {
+                // The chooser's result must come back to GoogleAuth, which started it.
+                Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.GOOGLEAUTH);
                 mGoogleAuth.login(7);
             }
         }
@@ -60,6 +62,7 @@ public class Google implements IGoogleListener {
 
     public void googleAccountBind() {
         if (null != mGoogleAuth) {
+            Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.GOOGLEAUTH);
             mGoogleAuth.login(7);
         }
         GoogleApi.getInstance().setAction(GoogleApi.Action.BIND);

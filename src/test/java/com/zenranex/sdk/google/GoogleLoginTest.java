@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
 
 import com.cyrinix.LJActivity;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.zenranex.application.LJApplication;
+import com.zenranex.sdk.plugin.LJUserAPI;
 
 import java.util.List;
 
@@ -18,6 +22,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.App;
 
@@ -46,19 +52,126 @@ public class GoogleLoginTest {
         return new JSONObject(last.substring(last.indexOf('{')));
     }
 
+    static final String EMAIL = "player@example.com";
+
+    LJActivity activity;
+
+    /** Starts the program with a Google account on the device (or none). */
+    void start(boolean withAccount) throws Exception {
+        activity = App.start();
+        shadowOf(AccountManager.get(activity)).addAuthenticator("com.google");
+        if (withAccount) {
+            shadowOf(AccountManager.get(activity)).addAccount(new Account(EMAIL, "com.google"));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+    }
+
+    /** Plays Android's account chooser that the program started: the user picks this account. */
+    void pick(String name) throws Exception {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        Intent picked = name == null ? null : new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, name)
+                .putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.google");
+        shadowOf(activity).receiveResult(picker.intent, name == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, picked);
+        for (int i = 0; i < 3; i++) {
+            App.settle();
+            Thread.sleep(100);
+        }
+    }
+
+    JSONObject thirdParty() throws Exception {
+        List<JSONObject> requests = App.server().received("29");
+        return requests.get(requests.size() - 1);
+    }
+
     @Test
     public void googlePlusLoginSignsInTheDevicesAccount() throws Exception {
-        LJActivity activity = App.start();
-        shadowOf(AccountManager.get(activity)).addAccount(new Account("player@example.com", "com.google"));
-
+        start(true);
         LJApplication.loginCustom(2);
         App.settle();
 
-        JSONObject request = App.server().received("29").get(0);
+        JSONObject request = thirdParty();
         assertEquals("10", request.getString("type"));
-        assertEquals(GoogleApiClient.idOf("player@example.com"), request.getString("other"));
+        assertEquals(GoogleApiClient.idOf(EMAIL), request.getString("other"));
         JSONObject login = lastUnity();
         assertEquals("1", login.getString("code"));
         assertTrue(login.has("token"));
+    }
+
+    @Test
+    public void googlePlusBindsAndUnbindsTheGuestAccount() throws Exception {
+        start(true);
+        LJApplication.loginCustom(0);
+        App.settle();
+        String account = lastUnity().getString("accountid");
+
+        LJApplication.ljBind(2);
+        App.settle();
+        assertEquals("2", thirdParty().getString("action"));
+        JSONObject bind = lastUnity();
+        assertEquals("1", bind.getString("code"));
+        assertEquals("bind", bind.getString("bindType"));
+        assertEquals("1", bind.getJSONObject("bind").getString("googleplus"));
+
+        LJUserAPI.getInstance().bindCustom("googleUnBind");
+        App.settle();
+        JSONObject unbind = thirdParty();
+        assertEquals("3", unbind.getString("action"));
+        assertEquals(account, unbind.getString("platformid"));
+        assertEquals("unBind", lastUnity().getString("bindType"));
+        assertEquals("0", lastUnity().getJSONObject("bind").getString("googleplus"));
+    }
+
+    @Test
+    public void googleAccountLoginSendsThePickedAccount() throws Exception {
+        start(true);
+        LJUserAPI.getInstance().loginCustom("google_account");
+        App.settle();
+        pick(EMAIL);
+
+        assertEquals("7", thirdParty().getString("type"));
+        assertEquals(EMAIL, thirdParty().getString("other"));
+        assertEquals("1", lastUnity().getString("code"));
+    }
+
+    @Test
+    public void googleAuthLoginSendsThePickedAccountsId() throws Exception {
+        start(true);
+        LJUserAPI.getInstance().loginCustom("google_auth");
+        App.settle();
+        pick(EMAIL);
+
+        assertEquals("10", thirdParty().getString("type"));
+        assertEquals(GoogleApiClient.idOf(EMAIL), thirdParty().getString("other"));
+        assertEquals("1", lastUnity().getString("code"));
+    }
+
+    @Test
+    public void googleGameLoginSendsThePlayerId() throws Exception {
+        start(true);
+        LJUserAPI.getInstance().loginCustom("google_game");
+        App.settle();
+
+        assertEquals("10", thirdParty().getString("type"));
+        assertTrue(thirdParty().getString("other").startsWith("g"));
+        assertEquals("1", lastUnity().getString("code"));
+    }
+
+    @Test
+    public void signInWithoutADeviceAccountFails() throws Exception {
+        start(false);
+        // No account: the account login goes through GoogleAuth, whose token service does not
+        // know the name the chooser gave.
+        LJUserAPI.getInstance().loginCustom("google_account");
+        App.settle();
+        pick("other@example.com");
+        assertEquals("0", lastUnity().getString("code"));
+        assertTrue(lastUnity().getString("error").contains("BadUsername"));
+
+        // Google+ asks for an account on the chooser, and the user backs out.
+        LJApplication.loginCustom(2);
+        App.settle();
+        pick(null);
+        assertEquals("google+ is canceled", lastUnity().getString("error"));
+        assertTrue(App.server().received("29").isEmpty());
     }
 }
