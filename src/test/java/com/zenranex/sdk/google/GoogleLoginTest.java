@@ -71,10 +71,12 @@ public class GoogleLoginTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         Intent picked = name == null ? null : new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, name)
                 .putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.google");
+        int before = App.unity().size();
         shadowOf(activity).receiveResult(picker.intent, name == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, picked);
-        for (int i = 0; i < 3; i++) {
+        // The account's token comes from a background task: wait until the login's answer.
+        for (int i = 0; i < 100 && App.unity().size() == before; i++) {
             App.settle();
-            Thread.sleep(100);
+            Thread.sleep(50);
         }
     }
 
