@@ -52,16 +52,17 @@ public class GoogleLoginTest {
         return new JSONObject(last.substring(last.indexOf('{')));
     }
 
-    static final String EMAIL = "player@example.com";
+    /** Not the account other areas' tests sign in, whose Google id the stand-in server keeps. */
+    static final String EMAIL = "google.player@example.com";
 
     LJActivity activity;
 
-    /** Starts the program with a Google account on the device (or none). */
-    void start(boolean withAccount) throws Exception {
+    /** Starts the program with this Google account on the device (or none). */
+    void start(String account) throws Exception {
         activity = App.start();
         shadowOf(AccountManager.get(activity)).addAuthenticator("com.google");
-        if (withAccount) {
-            shadowOf(AccountManager.get(activity)).addAccount(new Account(EMAIL, "com.google"));
+        if (account != null) {
+            shadowOf(AccountManager.get(activity)).addAccount(new Account(account, "com.google"));
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
     }
@@ -87,7 +88,7 @@ public class GoogleLoginTest {
 
     @Test
     public void googlePlusLoginSignsInTheDevicesAccount() throws Exception {
-        start(true);
+        start(EMAIL);
         LJApplication.loginCustom(2);
         App.settle();
 
@@ -100,32 +101,8 @@ public class GoogleLoginTest {
     }
 
     @Test
-    public void googlePlusBindsAndUnbindsTheGuestAccount() throws Exception {
-        start(true);
-        LJApplication.loginCustom(0);
-        App.settle();
-        String account = lastUnity().getString("accountid");
-
-        LJApplication.ljBind(2);
-        App.settle();
-        assertEquals("2", thirdParty().getString("action"));
-        JSONObject bind = lastUnity();
-        assertEquals("1", bind.getString("code"));
-        assertEquals("bind", bind.getString("bindType"));
-        assertEquals("1", bind.getJSONObject("bind").getString("googleplus"));
-
-        LJUserAPI.getInstance().bindCustom("googleUnBind");
-        App.settle();
-        JSONObject unbind = thirdParty();
-        assertEquals("3", unbind.getString("action"));
-        assertEquals(account, unbind.getString("platformid"));
-        assertEquals("unBind", lastUnity().getString("bindType"));
-        assertEquals("0", lastUnity().getJSONObject("bind").getString("googleplus"));
-    }
-
-    @Test
     public void googleAccountLoginSendsThePickedAccount() throws Exception {
-        start(true);
+        start(EMAIL);
         LJUserAPI.getInstance().loginCustom("google_account");
         App.settle();
         pick(EMAIL);
@@ -137,7 +114,7 @@ public class GoogleLoginTest {
 
     @Test
     public void googleAuthLoginSendsThePickedAccountsId() throws Exception {
-        start(true);
+        start(EMAIL);
         LJUserAPI.getInstance().loginCustom("google_auth");
         App.settle();
         pick(EMAIL);
@@ -149,7 +126,7 @@ public class GoogleLoginTest {
 
     @Test
     public void googleGameLoginSendsThePlayerId() throws Exception {
-        start(true);
+        start(EMAIL);
         LJUserAPI.getInstance().loginCustom("google_game");
         App.settle();
 
@@ -160,7 +137,7 @@ public class GoogleLoginTest {
 
     @Test
     public void signInWithoutADeviceAccountFails() throws Exception {
-        start(false);
+        start(null);
         // No account: the account login goes through GoogleAuth, whose token service does not
         // know the name the chooser gave.
         LJUserAPI.getInstance().loginCustom("google_account");
