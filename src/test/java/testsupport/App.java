@@ -2,6 +2,7 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.os.Looper;
 import android.provider.Settings;
@@ -76,6 +77,11 @@ public final class App {
             // a device has an ANDROID_ID; Robolectric's has none: a new device each test
             Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
         }
+        // as a device: the manifest's INTERNET granted; no Google advertising-id service to bind
+        // (Robolectric's bindService would hand the Facebook SDK a null binder)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         ActivityController<LJActivity> controller = Robolectric.buildActivity(LJActivity.class).setup();
         settle();
         return controller;

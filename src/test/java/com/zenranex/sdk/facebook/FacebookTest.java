@@ -55,7 +55,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.App;
@@ -67,7 +66,7 @@ import testsupport.App;
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
 
-    public static final String[] SINGLETONS = {
+    static final String[] SINGLETONS = {
             "com.zenranex.sdk.facebook.Facebook", "com.zenranex.sdk.facebook.ZenranexFacebookShare",
             "com.zenranex.sdk.google.GoogleApi",
     };
@@ -84,10 +83,6 @@ public class FacebookTest {
             graph = new Graph();
             URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? graph : null);
         }
-        // as on a device without Google Play services' advertising id
-        shadowOf(RuntimeEnvironment.getApplication())
-                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         activity = App.start();
         LJSDK.getInstance().setSDKListener(new ILJSDKListener() {
             @Override
@@ -291,7 +286,7 @@ public class FacebookTest {
         }
     }
 
-    public static HashMap<String, Object> map(Object... pairs) {
+    static HashMap<String, Object> map(Object... pairs) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         for (int i = 0; i < pairs.length; i += 2) {
             map.put((String) pairs[i], pairs[i + 1]);

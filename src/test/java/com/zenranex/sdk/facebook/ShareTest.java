@@ -1,4 +1,4 @@
-package com.zenranex.sdk.twitter;
+package com.zenranex.sdk.facebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,6 @@ import com.cyrinix.LJActivity;
 import com.google.android.gms.plus.PlusShare;
 import com.zenranex.sdk.LJSDK;
 import com.zenranex.sdk.callback.ILJSDKListener;
-import com.zenranex.sdk.facebook.FacebookTest;
 import com.zenranex.sdk.plugin.LJSharedAPI;
 
 import java.io.File;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.App;
 
@@ -40,8 +38,6 @@ public class ShareTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication())
-                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         activity = App.start();
         LJSDK.getInstance().setSDKListener(new ILJSDKListener() {
             @Override
