@@ -87,10 +87,13 @@ public final class App {
         return controller;
     }
 
-    /** Runs the main looper until the HTTP threads are idle and nothing more is posted. */
+    /**
+     * Runs the main looper until the HTTP threads are idle and nothing more is posted, for 200 ms
+     * (a request just handed to a worker thread is not counted as active yet).
+     */
     public static void settle() throws Exception {
         int quiet = 0;
-        for (int i = 0; i < 1000 && quiet < 5; i++) {
+        for (int i = 0; i < 1000 && quiet < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             boolean idle = httpIdle() && shadowOf(Looper.getMainLooper()).isIdle();
