@@ -9,12 +9,16 @@ import android.content.Intent;
 
 import com.cyrinix.LJActivity;
 import com.tendcloud.tenddata.game.GameCore;
+import com.zenranex.sdk.LJSDK;
+import com.zenranex.sdk.plugin.LJSdkDataApi;
 import com.zenranex.standin.StandInServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -52,7 +56,7 @@ public class BossTest {
         ActivityController<LJActivity> controller = start();
         JSONObject init = App.server().received("101").get(0);
         assertEquals("1", init.getString("channelId"));
-        assertFalse(init.getString("deviceId").isEmpty());
+        assertFalse(init.getString("os").isEmpty());
         assertFalse(init.getString("res").isEmpty());
         String sid = RuntimeEnvironment.getApplication().getSharedPreferences("zenranex_SDK_boss", Context.MODE_PRIVATE)
                 .getString("zenranex_sdk_sid", "");
@@ -86,11 +90,18 @@ public class BossTest {
         LJActivity.beginMission("m1");
         LJActivity.endMission("m1");
         LJActivity.onEvent("shop", "item", "sword");
+        // the platform's login hands its answer to LJSDK, which sets the account too
+        LJSDK.getInstance().onLoginResult("{\"accountid\":\"106\",\"code\":\"1\"}", LJSdkDataApi.LOGIN_TYPE);
         App.settle();
 
         String sid = App.server().received("104").get(0).getString("sid");
         assertFalse(sid.isEmpty());
-        assertEquals("acc1", App.server().received("104").get(0).getString("accountId"));
+        List<String> accounts = new ArrayList<String>();
+        for (JSONObject data : App.server().received("104")) {
+            accounts.add(data.getString("accountId"));
+        }
+        Collections.sort(accounts);
+        assertEquals(Arrays.asList("106", "acc1"), accounts);
         assertEquals("role1", App.server().received("106").get(0).getString("userId"));
         assertEquals("s1", App.server().received("105").get(0).getString("serverId"));
         assertEquals("m1", App.server().received("115").get(0).getString("missionId"));
