@@ -55,7 +55,7 @@ public class BossTest {
         ActivityController<LJActivity> controller = App.starting();
         JSONObject init = App.server().received("101").get(0);
         assertEquals("1", init.getString("channelId"));
-        assertFalse(init.getString("os").isEmpty());
+        assertFalse(init.getString("deviceId").isEmpty());
         assertFalse(init.getString("res").isEmpty());
         String sid = RuntimeEnvironment.getApplication().getSharedPreferences("zenranex_SDK_boss", Context.MODE_PRIVATE)
                 .getString("zenranex_sdk_sid", "");
