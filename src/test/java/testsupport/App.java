@@ -115,6 +115,14 @@ public final class App {
         }
     }
 
+    /** The last message that reached Unity, as JSON. */
+    public static JSONObject lastUnity() throws Exception {
+        List<String> messages = unity();
+        String last = messages.get(messages.size() - 1);
+        org.junit.Assert.assertTrue(last.startsWith("NativeObject|NativeCallback|"));
+        return new JSONObject(last.substring(last.indexOf('{')));
+    }
+
     /** Forgets the program's singletons and messages, as a new process would. */
     public static void reset(String... more) throws Exception {
         List<String> names = new ArrayList<String>(java.util.Arrays.asList(SINGLETONS));

@@ -17,7 +17,6 @@ import com.zenranex.official.sdk.utils.SPUtils;
 import com.zenranex.sdk.plugin.LJUserAPI;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,12 +36,6 @@ import testsupport.App;
 public class AccountTest {
 
     static final String[] SINGLETONS = {
-            "com.zenranex.official.sdk.Locojoyplatform", "com.zenranex.haiwai.LJSSDK",
-            "com.zenranex.official.sdk.factory.PluginFactory", "com.zenranex.official.sdk.data.OverallSituation",
-            "com.zenranex.official.sdk.module.LJZenranexPlugin", "com.zenranex.official.sdk.module.LJGooglePlugin",
-            "com.zenranex.official.sdk.module.LJMyCardPayPlugin", "com.zenranex.official.sdk.module.LJFacebookPlugin",
-            "com.zenranex.official.sdk.module.LJTwitterPlugin",
-            "com.zenranex.official.sdk.db.ZenranexSdkDbManager", "com.zenranex.official.sdk.db.ZenranexSdkDbHelper",
             "com.zenranex.official.sdk.dialog.ModuleLoginViewDialog", "com.zenranex.official.sdk.dialog.ModuleBindViewDialog",
             "com.zenranex.sdk.google.GoogleApi",
     };
@@ -52,19 +45,11 @@ public class AccountTest {
         App.reset(SINGLETONS);
     }
 
-    /** The last message that reached Unity, as JSON. */
-    static JSONObject lastUnity() throws Exception {
-        List<String> messages = App.unity();
-        String last = messages.get(messages.size() - 1);
-        assertTrue(last.startsWith("NativeObject|NativeCallback|"));
-        return new JSONObject(last.substring(last.indexOf('{')));
-    }
-
     /** Unity's guest login, as every test begins; returns what reached Unity. */
     static JSONObject guestLogin() throws Exception {
         LJApplication.loginCustom(0);
         App.settle();
-        return lastUnity();
+        return App.lastUnity();
     }
 
     @Test
@@ -93,8 +78,8 @@ public class AccountTest {
 
         assertEquals(guest.getString("token"), App.server().received("31").get(0).getString("token"));
         assertEquals(2, App.unity().size());
-        assertEquals(guest.getString("accountid"), lastUnity().getString("accountid"));
-        assertEquals("1", lastUnity().getString("code"));
+        assertEquals(guest.getString("accountid"), App.lastUnity().getString("accountid"));
+        assertEquals("1", App.lastUnity().getString("code"));
     }
 
     @Test
@@ -110,7 +95,7 @@ public class AccountTest {
         App.settle();
 
         assertEquals(1, App.server().received("30").size());
-        assertEquals("1", lastUnity().getString("code"));
+        assertEquals("1", App.lastUnity().getString("code"));
         assertFalse(dialog.isShowing());
     }
 
@@ -144,7 +129,7 @@ public class AccountTest {
         assertEquals("2", bind.getString("action"));
         assertEquals("10", bind.getString("type"));
         assertEquals(guest.getString("accountid"), bind.getString("platformid"));
-        JSONObject bound = lastUnity();
+        JSONObject bound = App.lastUnity();
         assertEquals("1", bound.getString("code"));
         assertEquals("bind", bound.getString("bindType"));
         assertEquals("1", bound.getJSONObject("bind").getString("googleplus"));
@@ -152,7 +137,7 @@ public class AccountTest {
         LJUserAPI.getInstance().bindCustom("googleUnBind");
         App.settle();
         assertEquals("3", App.server().received("29").get(1).getString("action"));
-        JSONObject unbound = lastUnity();
+        JSONObject unbound = App.lastUnity();
         assertEquals("unBind", unbound.getString("bindType"));
         assertEquals("0", unbound.getJSONObject("bind").getString("googleplus"));
     }
@@ -171,7 +156,7 @@ public class AccountTest {
         App.settle();
 
         assertEquals("2", App.server().received("29").get(0).getString("action"));
-        assertEquals("bind", lastUnity().getString("bindType"));
+        assertEquals("bind", App.lastUnity().getString("bindType"));
         assertFalse(dialog.isShowing());
     }
 
@@ -181,7 +166,7 @@ public class AccountTest {
         LJUserAPI.getInstance().loginCustom("token");
         App.settle();
 
-        JSONObject login = lastUnity();
+        JSONObject login = App.lastUnity();
         assertEquals("0", login.getString("code"));
         assertEquals("token is invalid", login.getString("message"));
         assertEquals("", Locojoyplatform.getInstance().getLoginResult());
@@ -194,8 +179,8 @@ public class AccountTest {
         try {
             LJApplication.loginCustom(0);
             App.settle();
-            assertEquals("0", lastUnity().getString("code"));
-            assertEquals("Network connection failed", lastUnity().getString("error"));
+            assertEquals("0", App.lastUnity().getString("code"));
+            assertEquals("Network connection failed", App.lastUnity().getString("error"));
         } finally {
             Field server = App.class.getDeclaredField("server");
             server.setAccessible(true);

@@ -112,7 +112,7 @@ public class FacebookTest {
         assertEquals("1", request.getString("action"));
         assertEquals("6", request.getString("type"));
         assertEquals("fb-ann", request.getString("other"));
-        JSONObject login = lastUnity();
+        JSONObject login = App.lastUnity();
         assertEquals("1", login.getString("code"));
         assertEquals("1", login.getJSONObject("bind").getString("facebook"));
     }
@@ -123,7 +123,7 @@ public class FacebookTest {
         answerLogin(null);
 
         assertTrue(App.server().received("29").isEmpty());
-        JSONObject login = lastUnity();
+        JSONObject login = App.lastUnity();
         assertEquals("0", login.getString("code"));
         assertEquals("facebook  is Cancel", login.getString("error"));
     }
@@ -132,19 +132,19 @@ public class FacebookTest {
     public void bindThenUnbindTheGuestAccount() throws Exception {
         LJApplication.loginCustom(0);
         App.settle();
-        String account = lastUnity().getString("accountid");
+        String account = App.lastUnity().getString("accountid");
 
         LJApplication.ljBind(4);
         App.settle();
         answerLogin("fb-bob");
-        JSONObject bind = lastUnity();
+        JSONObject bind = App.lastUnity();
         assertEquals("bind", bind.getString("bindType"));
         assertEquals(account, bind.getString("accountid"));
         assertEquals("1", bind.getJSONObject("bind").getString("facebook"));
 
         LJUserAPI.getInstance().bindCustom("facebookUnBind");
         answerLogin("fb-bob");
-        JSONObject unbind = lastUnity();
+        JSONObject unbind = App.lastUnity();
         assertEquals("unBind", unbind.getString("bindType"));
         assertEquals("1", unbind.getString("code"));
         assertEquals("0", unbind.getJSONObject("bind").getString("facebook"));
@@ -318,11 +318,6 @@ public class FacebookTest {
         return ids.toString();
     }
 
-    static JSONObject lastUnity() throws Exception {
-        List<String> messages = App.unity();
-        String last = messages.get(messages.size() - 1);
-        return new JSONObject(last.substring(last.indexOf('{')));
-    }
 
     /**
      * Facebook's Graph server as the test plays it (the JVM's own HttpURLConnection refuses the

@@ -31,25 +31,12 @@ import testsupport.App;
 public class GoogleLoginTest {
 
     static final String[] SINGLETONS = {
-            "com.zenranex.official.sdk.Locojoyplatform", "com.zenranex.haiwai.LJSSDK",
-            "com.zenranex.official.sdk.factory.PluginFactory", "com.zenranex.official.sdk.data.OverallSituation",
-            "com.zenranex.official.sdk.module.LJZenranexPlugin", "com.zenranex.official.sdk.module.LJGooglePlugin",
-            "com.zenranex.official.sdk.module.LJMyCardPayPlugin", "com.zenranex.official.sdk.module.LJFacebookPlugin",
-            "com.zenranex.official.sdk.module.LJTwitterPlugin",
-            "com.zenranex.official.sdk.db.ZenranexSdkDbManager", "com.zenranex.official.sdk.db.ZenranexSdkDbHelper",
             "com.zenranex.sdk.google.GoogleApi", "com.zenranex.sdk.google.googleplay.IabStore",
     };
 
     @After
     public void tearDown() throws Exception {
         App.reset(SINGLETONS);
-    }
-
-    /** The last message that reached Unity, as JSON. */
-    static JSONObject lastUnity() throws Exception {
-        List<String> messages = App.unity();
-        String last = messages.get(messages.size() - 1);
-        return new JSONObject(last.substring(last.indexOf('{')));
     }
 
     /** Not the account other areas' tests sign in, whose Google id the stand-in server keeps. */
@@ -95,7 +82,7 @@ public class GoogleLoginTest {
         JSONObject request = thirdParty();
         assertEquals("10", request.getString("type"));
         assertEquals(GoogleApiClient.idOf(EMAIL), request.getString("other"));
-        JSONObject login = lastUnity();
+        JSONObject login = App.lastUnity();
         assertEquals("1", login.getString("code"));
         assertTrue(login.has("token"));
     }
@@ -109,7 +96,7 @@ public class GoogleLoginTest {
 
         assertEquals("7", thirdParty().getString("type"));
         assertEquals(EMAIL, thirdParty().getString("other"));
-        assertEquals("1", lastUnity().getString("code"));
+        assertEquals("1", App.lastUnity().getString("code"));
     }
 
     @Test
@@ -121,7 +108,7 @@ public class GoogleLoginTest {
 
         assertEquals("10", thirdParty().getString("type"));
         assertEquals(GoogleApiClient.idOf(EMAIL), thirdParty().getString("other"));
-        assertEquals("1", lastUnity().getString("code"));
+        assertEquals("1", App.lastUnity().getString("code"));
     }
 
     @Test
@@ -132,7 +119,7 @@ public class GoogleLoginTest {
 
         assertEquals("10", thirdParty().getString("type"));
         assertTrue(thirdParty().getString("other").startsWith("g"));
-        assertEquals("1", lastUnity().getString("code"));
+        assertEquals("1", App.lastUnity().getString("code"));
     }
 
     @Test
@@ -143,14 +130,14 @@ public class GoogleLoginTest {
         LJUserAPI.getInstance().loginCustom("google_account");
         App.settle();
         pick("other@example.com");
-        assertEquals("0", lastUnity().getString("code"));
-        assertTrue(lastUnity().getString("error").contains("BadUsername"));
+        assertEquals("0", App.lastUnity().getString("code"));
+        assertTrue(App.lastUnity().getString("error").contains("BadUsername"));
 
         // Google+ asks for an account on the chooser, and the user backs out.
         LJApplication.loginCustom(2);
         App.settle();
         pick(null);
-        assertEquals("google+ is canceled", lastUnity().getString("error"));
+        assertEquals("google+ is canceled", App.lastUnity().getString("error"));
         assertTrue(App.server().received("29").isEmpty());
     }
 }

@@ -87,7 +87,7 @@ public class GooglePayTest {
         LJApplication.getProductList();
         App.settle();
 
-        JSONArray data = GoogleLoginTest.lastUnity().getJSONArray("data");
+        JSONArray data = App.lastUnity().getJSONArray("data");
         assertEquals(9, data.length());
         JSONObject pay6 = data.getJSONObject(1);
         assertEquals(SKU, pay6.getString("sku"));
@@ -104,7 +104,7 @@ public class GooglePayTest {
 
         playScreen(true);
         assertTrue(logged("支付失败--User canceled."));
-        assertFalse("1".equals(GoogleLoginTest.lastUnity().optString("code")));
+        assertFalse("1".equals(App.lastUnity().optString("code")));
         assertTrue(App.server().received("47").isEmpty());
         assertEquals("", trans().get(0).getGoogleSignature());
 
@@ -126,7 +126,7 @@ public class GooglePayTest {
         JSONObject verify = App.server().received("47").get(0);
         String order = verify.getString("order");
         assertEquals(order, new JSONObject(verify.getString("purchasedata")).getString("developerPayload"));
-        JSONObject result = GoogleLoginTest.lastUnity();
+        JSONObject result = App.lastUnity();
         assertEquals("1", result.getString("code"));
         assertEquals(order, result.getString("order"));
         assertTrue(trans().isEmpty());
@@ -179,7 +179,7 @@ public class GooglePayTest {
         MyCardSDK.payNextPayment();
         playScreen(true);
 
-        JSONObject result = GoogleLoginTest.lastUnity();
+        JSONObject result = App.lastUnity();
         assertEquals("1", result.getString("code"));
         assertEquals(App.server().received("49").get(0).getString("order"), result.getString("order"));
         assertTrue(mycard().isEmpty());
