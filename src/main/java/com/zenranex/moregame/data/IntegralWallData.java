@@ -4,47 +4,11 @@ package com.zenranex.moregame.data;
  * One task of the task wall: the ad fields plus the reward item, its amount, the date and the
  * state ("0" new, "1" finished).
  */
-public class IntegralWallData {
-	private String id;
-	private byte[] img;
-	private String url;
-	private String imgUrl;
+public class IntegralWallData extends AdData {
 	private String item;
 	private String amnt;
 	private String date;
 	private String state;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public byte[] getImg() {
-		return img;
-	}
-
-	public void setImg(byte[] img) {
-		this.img = img;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
-	public String getImgUrl() {
-		return imgUrl;
-	}
-
-	public void setImgUrl(String imgUrl) {
-		this.imgUrl = imgUrl;
-	}
 
 	public String getItem() {
 		return item;
@@ -80,6 +44,6 @@ public class IntegralWallData {
 
 	@Override
 	public String toString() {
-		return "IntegralWallData{id=" + id + ", item=" + item + ", amnt=" + amnt + ", state=" + state + "}";
+		return "IntegralWallData{id=" + getId() + ", item=" + item + ", amnt=" + amnt + ", state=" + state + "}";
 	}
 }
