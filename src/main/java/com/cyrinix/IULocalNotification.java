@@ -58,8 +58,9 @@ public class IULocalNotification extends BroadcastReceiver {
 		// Android 8 and later deliver the alarm to the manifest receiver only within the package.
 		intent.setPackage(ac.getPackageName());
 		// Request code 0 is the same for every call, so a new schedule with the same action
-		// replaces the earlier pending alarm.
-		PendingIntent pi = PendingIntent.getBroadcast(ac, 0, intent, IMMUTABLE);
+		// replaces the earlier pending alarm; FLAG_UPDATE_CURRENT hands it the new extras.
+		PendingIntent pi = PendingIntent.getBroadcast(ac, 0, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | IMMUTABLE);
 		AlarmManager am = (AlarmManager) ac
 				.getSystemService(Context.ALARM_SERVICE);
 		Calendar calendar = Calendar.getInstance();

@@ -72,19 +72,27 @@ public class DeviceTest {
     @Test
     public void notificationAlarmPostsAndClears() throws Exception {
         LJActivity activity = App.start();
-        IULocalNotification.ShowNotification("Xiaobing", "Energy", "full", 60, true, 2);
         AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        IULocalNotification.ShowNotification("Xiaobing", "Energy full", "Come back", 0, false, 1);
+        shadowOf(am).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A later schedule replaces the pending alarm and posts its own title, text and activity.
+        IULocalNotification.ShowNotification("Xiaobing", "Daily", "Gift waits", 60, true, 2);
+        assertEquals(1, shadowOf(am).getScheduledAlarms().size());
         ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
         assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() + 50000);
         assertEquals(86400000L, alarm.getIntervalMs());
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(nm).getAllNotifications();
-        assertEquals(1, posted.size());
-        Notification n = posted.get(0);
-        assertEquals("Energy", n.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("full", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        Notification first = shadowOf(nm).getNotification(0);
+        assertEquals("Energy full", first.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(LJActivity.class.getName(),
+                shadowOf(first.contentIntent).getSavedIntent().getComponent().getClassName());
+        Notification n = shadowOf(nm).getNotification(1);
+        assertEquals("Daily", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Gift waits", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(com.zenranex.xiaobing.google.R.drawable.app_icon, n.getSmallIcon().getResId());
         assertEquals("Xiaobing", nm.getNotificationChannel(n.getChannelId()).getName());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
