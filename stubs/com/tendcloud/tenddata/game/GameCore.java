@@ -137,7 +137,7 @@ public final class GameCore {
     }
 
     public static void onGameServerChanged(TDGAAccount.AccountPair pair, GameConstants service) {
-        record(service, "gameServer", "account", account(pair.newAccount));
+        record(service, "gameServer", "account", account(pair.newAccount), "oldAccount", account(pair.oldAccount));
     }
 
     public static void onLevelUp(TDGAAccount account, int oldLevel, int level, String missionId, long duration, GameConstants service) {

@@ -252,8 +252,9 @@ public final class TDGAAccount
 
     GameLog.iForDeveloper("TDGAAccount.setGameServer()#gameServer:" + gameServer);
     if (!TextUtils.isEmpty(this.gameServer)) {// 游戏服不为空
+      TDGAAccount oldAccount = (TDGAAccount)clone();
       this.gameServer = gameServer;
-      switchGameServer();
+      switchGameServer(oldAccount);
     } else {
       this.gameServer = gameServer;
       saveGameServer();
@@ -378,15 +379,15 @@ public final class TDGAAccount
   }
 
   /**
-   * oldAccount is currentAccount, which may be this same object already holding the new server;
-   * newAccount is a snapshot copy.
+   * oldAccount is a copy taken before the new server was set; newAccount is a snapshot copy with
+   * the new server.
    */
-  private final void switchGameServer()
+  private final void switchGameServer(TDGAAccount oldAccount)
   {
     saveGameServer();
 
     TDGAAccount.AccountPair accountPair = new TDGAAccount.AccountPair();
-    accountPair.oldAccount = currentAccount;
+    accountPair.oldAccount = oldAccount;
     accountPair.newAccount = ((TDGAAccount)clone());
     GameCore.onGameServerChanged(accountPair, GameConstants.SERVICE);
   }

@@ -89,6 +89,7 @@ public class BossTest {
         LJActivity.beginMission("m1");
         LJActivity.endMission("m1");
         LJActivity.onEvent("shop", "item", "sword");
+        LJActivity.setGameServer("s2");
         // the platform's login hands its answer to LJSDK, which sets the account too
         LJSDK.getInstance().onLoginResult("{\"accountid\":\"106\",\"code\":\"1\"}", LJSdkDataApi.LOGIN_TYPE);
         App.settle();
@@ -120,6 +121,10 @@ public class BossTest {
         JSONObject tdEvent = td("event").get(0);
         assertEquals("shop", tdEvent.getString("eventId"));
         assertEquals("sword", tdEvent.getJSONObject("params").getString("item"));
+        // a server change reports the account on the server it leaves and on the new one
+        JSONObject serverChange = td("gameServer").get(0);
+        assertEquals("s1", serverChange.getJSONObject("oldAccount").getString("gameServer"));
+        assertEquals("s2", serverChange.getJSONObject("account").getString("gameServer"));
     }
 
     @Test
