@@ -52,7 +52,7 @@ public final class TDGAAccount
   {
   }
 
-  public static TDGAAccount setAccount(String accountId)
+  public static synchronized TDGAAccount setAccount(String accountId)
   {
     if (!GameSdkState.initialized) {
       GameLog.eForDeveloper("TDGAAccount.setAccount()#SDK not initialized. ");
