@@ -9,10 +9,12 @@ import android.content.Intent;
 
 import com.cyrinix.LJActivity;
 import com.tendcloud.tenddata.game.GameCore;
+import com.tendcloud.tenddata.game.ZipDownloadTask;
 import com.zenranex.sdk.LJSDK;
 import com.zenranex.sdk.plugin.LJSdkDataApi;
 import com.zenranex.standin.StandInServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -21,6 +23,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -186,6 +192,33 @@ public class BossTest {
         assertTrue(td("account").isEmpty());
         assertTrue(td("mission").isEmpty());
         assertTrue(td("event").isEmpty());
+    }
+
+    @Test
+    public void zipDownloadUnpacksSubfoldersAndFailsOnABrokenArchive() throws Exception {
+        // a page and its script in a subfolder with no entry of its own, as zip tools write them
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("index.html"));
+        zip.write("<script src=\"js/app.js\"></script>".getBytes("UTF-8"));
+        zip.putNextEntry(new ZipEntry("js/app.js"));
+        byte[] script = new byte[4096];
+        new Random(1).nextBytes(script);
+        zip.write(script);
+        zip.close();
+        final byte[] whole = bytes.toByteArray();
+        App.server().http().createContext("/td/", exchange -> StandInServer.send(exchange, 200, "application/zip",
+                exchange.getRequestURI().getPath().endsWith("broken.zip") ? Arrays.copyOf(whole, whole.length / 2) : whole));
+        File pack = new File(RuntimeEnvironment.getApplication().getFilesDir(), "td_pack");
+
+        Object url = new ZipDownloadTask(RuntimeEnvironment.getApplication(), new JSONObject())
+                .execute((Object[]) new String[] {App.server().base() + "/td/pack.zip", pack.getPath()}).get(30, TimeUnit.SECONDS);
+        assertEquals("file://" + pack.getPath() + "/index.html", url);
+        assertTrue(Arrays.equals(script, Files.readAllBytes(new File(pack, "js/app.js").toPath())));
+
+        url = new ZipDownloadTask(RuntimeEnvironment.getApplication(), new JSONObject())
+                .execute((Object[]) new String[] {App.server().base() + "/td/broken.zip", pack.getPath()}).get(30, TimeUnit.SECONDS);
+        assertEquals(null, url);
     }
 
     /** The TalkingData events of this type that the stand-in recorded, in order. */

@@ -79,19 +79,23 @@ public final class ZipDownloadTask extends AsyncTask {
 			if (urlConn.getResponseCode() == 200) {
 				InputStream in = urlConn.getInputStream();
 				FileOutputStream out = new FileOutputStream(params[1] + "/" + "tmp.zip");//生成一个临时文件
-				byte[] by = new byte[1024];
-				int count;
-				while (-1 != (count = in.read(by))) {
-					out.write(by, 0, count);
+				try {
+					byte[] by = new byte[1024];
+					int count;
+					while (-1 != (count = in.read(by))) {
+						out.write(by, 0, count);
+					}
+					out.flush();
+				} finally {
+					out.close();
+					in.close();
 				}
-				out.flush();
-				out.close();
 
 				//解析生成的zip文件
 				new ZipExtractor(params[1] + "/" + "tmp.zip", params[1] + "/").extract();
 
-				// Only reached after extraction returns; extraction errors are swallowed, so this
-				// URL can point at a file that was never written.
+				// Only reached after the whole archive is unpacked; an extraction error leaves the
+				// URL null.
 				url = "file://" + params[1] + "/" + "index.html";
 				GameLog.dForInternal("Decompress", url);
 			}
@@ -168,7 +172,7 @@ public final class ZipDownloadTask extends AsyncTask {
 		}
 
 		// 解析
-		public void extract() {
+		public void extract() throws IOException {
 			ZipInputStream stream = null;
 			try {
 				stream = new ZipInputStream(new FileInputStream(zipPath));
@@ -176,7 +180,8 @@ public final class ZipDownloadTask extends AsyncTask {
 				Log.e("Decompress", "unzip" + e.getMessage());
 				return;
 			}
-			// errors while reading entries are ignored, the stream is closed anyway
+			// an error while reading an entry ends the extraction and reaches the caller; the stream
+			// is closed anyway
 			try {
 				ZipEntry entry;
 				while ((entry = stream.getNextEntry()) != null) {
@@ -188,17 +193,21 @@ public final class ZipDownloadTask extends AsyncTask {
 					if (entry.isDirectory()) {
 						createDirectory(entry.getName());
 					} else {
+						// archives often list no entry for a file's folder
+						entryFile.getParentFile().mkdirs();
 						FileOutputStream fout2 = new FileOutputStream(entryFile);
-						// Bytes are copied one at a time; read returns -1 at the end of the
-						// current entry, not the end of the archive.
-						for (int c = stream.read(); c != -1; c = stream.read()) {
-							fout2.write(c);
+						try {
+							// Bytes are copied one at a time; read returns -1 at the end of the
+							// current entry, not the end of the archive.
+							for (int c = stream.read(); c != -1; c = stream.read()) {
+								fout2.write(c);
+							}
+							stream.closeEntry();
+						} finally {
+							fout2.close();
 						}
-						stream.closeEntry();
-						fout2.close();
 					}
 				}
-			} catch (Throwable e) {
 			} finally {
 				if (stream != null) {
 					try {
