@@ -36,19 +36,20 @@ public class AlertActivity extends Activity
       this.isInApp = getIntent().getExtras().getBoolean("isinapp");
       if ((popupString != null) && (!popupString.equals(""))) {
         try {
-          // Any JSON or layout failure below is swallowed, which leaves the activity open and
-          // blank rather than finished.
+          // Any JSON or layout failure below finishes the activity rather than leave it open and
+          // blank.
           this.popupData = new JSONObject(popupString);
           this.startTime = System.currentTimeMillis();
           RelativeLayout alertLayout = buildLayout(this.popupData);
           if (alertLayout != null) {
             setContentView(alertLayout);
-            // The JSON must carry a "url" key; without it getString throws and the activity stays
-            // open with an empty WebView.
+            // The JSON must carry a "url" key; without it getString throws and the activity
+            // finishes.
             loadContent(this.popupData.getString("url"));
           } else {
             finish(); } 
         }catch (Throwable t) {
+          finish();
         }
       }
     }
