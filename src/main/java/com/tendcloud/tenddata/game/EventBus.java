@@ -1,7 +1,6 @@
 package com.tendcloud.tenddata.game;
 
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -36,7 +35,7 @@ public final class EventBus {
     private final ThreadLocal dispatching = new DispatchingFlagThreadLocal(this);
 
     //事件类型及其所有父类的缓存
-    private final Map supertypeCache = new HashMap();
+    private final Map supertypeCache = new ConcurrentHashMap();
 
     // ===========================================================
     // Constructors
@@ -186,11 +185,11 @@ public final class EventBus {
      * posted to the end of the queue.
      */
     protected void dispatchQueue() {
+        // A handler that posts from inside a handler returns here, before the try, so the outer
+        // dispatch keeps its flag and events run in posting order instead of nesting.
+        if (((Boolean) dispatching.get()).booleanValue()) return;
+        dispatching.set(Boolean.valueOf(true));
         try {
-            // A handler that posts from inside a handler returns here, so events run in posting
-            // order instead of nesting.
-            if (((Boolean) dispatching.get()).booleanValue()) return;
-            dispatching.set(Boolean.valueOf(true));
             while (true) {
                 ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) queues.get();
                 EventEntry eventEntry = (EventEntry) queue.poll();
