@@ -18,10 +18,16 @@ final class NotifyingInvocationHandler implements InvocationHandler {
 
 	@Override
 	public Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
-			throws IllegalAccessException, InvocationTargetException {
+			throws Throwable {
 		tracer.beforeInvoke(paramObject, paramMethod, paramArrayOfObject);
 		// If the target throws, afterInvoke is not called and the exception propagates.
-		Object localObject = paramMethod.invoke(target, paramArrayOfObject);
+		Object localObject;
+		try {
+			localObject = paramMethod.invoke(target, paramArrayOfObject);
+		} catch (InvocationTargetException e) {
+			// the target's own exception, as a direct call would throw it
+			throw e.getTargetException();
+		}
 		tracer.afterInvoke(paramObject, paramMethod, paramArrayOfObject, localObject);
 		return localObject;
 	}
