@@ -16,8 +16,7 @@ public class LJBossReceiver extends BroadcastReceiver {
 	String orderAction="com.zenranex.sdk.boss.onChargeSuccess";
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Prints the extras before checking the action, so an intent without extras fails here.
-		System.out.println("LJBossReceiver---------------:"+intent.getExtras().toString());
+		System.out.println("LJBossReceiver---------------:"+intent.getExtras());
 		if (action.equals(intent.getAction())){
 			//类型 1:订单请求,2订单完成
 			int type=intent.getIntExtra("type", 0);

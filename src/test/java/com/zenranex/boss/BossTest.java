@@ -125,6 +125,9 @@ public class BossTest {
     @Test
     public void paymentBroadcastReachesTalkingData() throws Exception {
         LJActivity activity = App.start();
+        // one with no extras records nothing
+        activity.sendBroadcast(new Intent("com.zenranex.sdk.boss").setPackage(activity.getPackageName()));
+        App.settle();
         // as LJZenranexPlugin sends it after an order (type 1) and a verified purchase (type 2)
         Intent order = new Intent("com.zenranex.sdk.boss").setPackage(activity.getPackageName());
         order.putExtra("type", 1);
