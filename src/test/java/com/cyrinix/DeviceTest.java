@@ -133,11 +133,14 @@ public class DeviceTest {
     }
 
     @Test
-    public void cancelledPickerDoesNothing() throws Exception {
+    public void pickedPictureIsCroppedAndCancelledPickerDoesNothing() throws Exception {
         LJActivity activity = App.start();
         TakeCustomizeHeader.startAlbum(activity.getFilesDir().getPath(), "me.jpg");
         IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/42");
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, shadowOf(activity).getNextStartedActivityForResult().intent.getData());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertTrue(unity("takePicturesFinish").isEmpty());

@@ -92,9 +92,9 @@ public class TakeCustomizeHeader {
 			if (data == null)
 				return;
 
-			String picPath = getImagePath(albumUri);
+			String picPath = getImagePath(data.getData());
 			Log.i("Unity", "imagePath--------------:" + picPath);
-			startPhotoZoom(albumUri);
+			startPhotoZoom(data.getData());
 		}
 		// 通过拍照获取的路径
 		if (requestCode == PHOTOHRAPH) {
