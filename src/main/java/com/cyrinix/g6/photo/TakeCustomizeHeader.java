@@ -221,8 +221,8 @@ public class TakeCustomizeHeader {
 	}
 
 	/**
-	 * Moves the picture at strPath into the camera folder under a name with a timestamp, then asks
-	 * the media scanner to index it.
+	 * Moves the picture at strPath into the camera folder under a name with a timestamp (the source
+	 * is deleted only once copied), then asks the media scanner to index it.
 	 */
 	public void RefreshPic(String strPath) {
 		photoPath = "/mnt/sdcard/DCIM/Camera/";
@@ -232,9 +232,9 @@ public class TakeCustomizeHeader {
 
 		FILE_NAME = "p" + sDateFormat.format(new Date()) + ".png";
 
-		copyFile(strPath, photoPath, null);
-
-		myDeleteFile(strPath);
+		if (copyFile(strPath, photoPath, null)) {
+			myDeleteFile(strPath);
+		}
 
 		Intent intent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -248,10 +248,10 @@ public class TakeCustomizeHeader {
 	}
 
 	/**
-	 * Copies the file only if it exists; a null fName uses FILE_NAME. Any error is printed and the
-	 * call goes on.
+	 * Copies the file only if it exists; a null fName uses FILE_NAME. Any error is printed and false
+	 * is returned.
 	 */
-	public static void copyFile(String oldPath, String newPath, String fName) {
+	public static boolean copyFile(String oldPath, String newPath, String fName) {
 		try {
 			int bytesum = 0;
 			int byteread = 0;
@@ -264,28 +264,28 @@ public class TakeCustomizeHeader {
 			}
 
 			if (oldfile.exists()) { // 文件存在时
-				InputStream inStream = new FileInputStream(oldPath); // 读入原文件
 				String fileName = fName;
 				if (fileName == null) {
 					fileName = FILE_NAME;
 				}
 
-				FileOutputStream fs = new FileOutputStream(newPath + "/"
-						+ fileName);
-				byte[] buffer = new byte[1024];
-				while ((byteread = inStream.read(buffer)) != -1) {
-					bytesum += byteread; // 字节数 文件大小
+				try (InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+						FileOutputStream fs = new FileOutputStream(newPath + "/"
+								+ fileName)) {
+					byte[] buffer = new byte[1024];
+					while ((byteread = inStream.read(buffer)) != -1) {
+						bytesum += byteread; // 字节数 文件大小
 
-					fs.write(buffer, 0, byteread);
+						fs.write(buffer, 0, byteread);
+					}
 				}
 				Log.i("Unity", "success!");
-				inStream.close();
-				fs.close();
+				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
+		return false;
 	}
 
 	public boolean myDeleteFile(String deletePath) {
