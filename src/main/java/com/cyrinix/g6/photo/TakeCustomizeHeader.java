@@ -127,10 +127,10 @@ public class TakeCustomizeHeader {
 
 	private static Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(MainActivity.mainActivity.getContentResolver()
-					.openInputStream(uri));
-		} catch (FileNotFoundException e) {
+		try (InputStream in = MainActivity.mainActivity.getContentResolver()
+				.openInputStream(uri)) {
+			bitmap = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
@@ -138,7 +138,7 @@ public class TakeCustomizeHeader {
 	}
 
 	/**
-	 * If the stream cannot be opened, fOut stays null and the compress call fails.
+	 * If the stream cannot be opened, nothing is saved.
 	 */
 	public static void saveBitmap(Bitmap bm, final String path,
 			final String fileName) {
@@ -152,6 +152,7 @@ public class TakeCustomizeHeader {
 			fOut = new FileOutputStream(path + "/" + fileName);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		Log.i("Unity", "bitmap saveBitmap : " + bm.toString());
 		// Quality 100 is the highest JPEG quality.
@@ -227,8 +228,7 @@ public class TakeCustomizeHeader {
 	public void RefreshPic(String strPath) {
 		photoPath = "/mnt/sdcard/DCIM/Camera/";
 
-		// "hh" is a 12-hour hour, so times 12 hours apart give the same name.
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
 		FILE_NAME = "p" + sDateFormat.format(new Date()) + ".png";
 
