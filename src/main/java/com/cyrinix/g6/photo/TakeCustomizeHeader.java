@@ -92,9 +92,9 @@ public class TakeCustomizeHeader {
 			if (data == null)
 				return;
 
-			String picPath = getImagePath(albumUri);
+			String picPath = getImagePath(data.getData());
 			Log.i("Unity", "imagePath--------------:" + picPath);
-			startPhotoZoom(albumUri);
+			startPhotoZoom(data.getData());
 		}
 		// 通过拍照获取的路径
 		if (requestCode == PHOTOHRAPH) {
@@ -127,10 +127,10 @@ public class TakeCustomizeHeader {
 
 	private static Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(MainActivity.mainActivity.getContentResolver()
-					.openInputStream(uri));
-		} catch (FileNotFoundException e) {
+		try (InputStream in = MainActivity.mainActivity.getContentResolver()
+				.openInputStream(uri)) {
+			bitmap = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
@@ -138,7 +138,7 @@ public class TakeCustomizeHeader {
 	}
 
 	/**
-	 * If the stream cannot be opened, fOut stays null and the compress call fails.
+	 * If the stream cannot be opened, nothing is saved.
 	 */
 	public static void saveBitmap(Bitmap bm, final String path,
 			final String fileName) {
@@ -152,6 +152,7 @@ public class TakeCustomizeHeader {
 			fOut = new FileOutputStream(path + "/" + fileName);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		Log.i("Unity", "bitmap saveBitmap : " + bm.toString());
 		// Quality 100 is the highest JPEG quality.
@@ -221,20 +222,19 @@ public class TakeCustomizeHeader {
 	}
 
 	/**
-	 * Moves the picture at strPath into the camera folder under a name with a timestamp, then asks
-	 * the media scanner to index it.
+	 * Moves the picture at strPath into the camera folder under a name with a timestamp (the source
+	 * is deleted only once copied), then asks the media scanner to index it.
 	 */
 	public void RefreshPic(String strPath) {
 		photoPath = "/mnt/sdcard/DCIM/Camera/";
 
-		// "hh" is a 12-hour hour, so times 12 hours apart give the same name.
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
 		FILE_NAME = "p" + sDateFormat.format(new Date()) + ".png";
 
-		copyFile(strPath, photoPath, null);
-
-		myDeleteFile(strPath);
+		if (copyFile(strPath, photoPath, null)) {
+			myDeleteFile(strPath);
+		}
 
 		Intent intent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -248,10 +248,10 @@ public class TakeCustomizeHeader {
 	}
 
 	/**
-	 * Copies the file only if it exists; a null fName uses FILE_NAME. Any error is printed and the
-	 * call goes on.
+	 * Copies the file only if it exists; a null fName uses FILE_NAME. Any error is printed and false
+	 * is returned.
 	 */
-	public static void copyFile(String oldPath, String newPath, String fName) {
+	public static boolean copyFile(String oldPath, String newPath, String fName) {
 		try {
 			int bytesum = 0;
 			int byteread = 0;
@@ -264,28 +264,28 @@ public class TakeCustomizeHeader {
 			}
 
 			if (oldfile.exists()) { // 文件存在时
-				InputStream inStream = new FileInputStream(oldPath); // 读入原文件
 				String fileName = fName;
 				if (fileName == null) {
 					fileName = FILE_NAME;
 				}
 
-				FileOutputStream fs = new FileOutputStream(newPath + "/"
-						+ fileName);
-				byte[] buffer = new byte[1024];
-				while ((byteread = inStream.read(buffer)) != -1) {
-					bytesum += byteread; // 字节数 文件大小
+				try (InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+						FileOutputStream fs = new FileOutputStream(newPath + "/"
+								+ fileName)) {
+					byte[] buffer = new byte[1024];
+					while ((byteread = inStream.read(buffer)) != -1) {
+						bytesum += byteread; // 字节数 文件大小
 
-					fs.write(buffer, 0, byteread);
+						fs.write(buffer, 0, byteread);
+					}
 				}
 				Log.i("Unity", "success!");
-				inStream.close();
-				fs.close();
+				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
+		return false;
 	}
 
 	public boolean myDeleteFile(String deletePath) {
