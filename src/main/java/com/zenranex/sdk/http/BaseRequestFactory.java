@@ -49,8 +49,8 @@ public class BaseRequestFactory {
 
         if (params != null) {
             String paramString = params.getParamString();
-            // A "?" is always appended, even when the url already has a query string.
-            url += "?" + paramString;
+            // A url that already has a query gets the params after an '&'.
+            url += (url.contains("?") ? "&" : "?") + paramString;
         }
         return url;
     }

@@ -2,10 +2,10 @@ package com.zenranex.sdk.http;
 
 import android.util.Log;
 
-import java.util.Map;
 import java.util.concurrent.Future;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -81,7 +81,10 @@ public class HttpRequest {
             Log.e("TAG", "Get REQUEST ...." + getUrlWithQueryString(url, this.params));
             HttpGet get = new HttpGet(getUrlWithQueryString(url, this.params));
             request = get;
-        } else if (HttpPost.METHOD_NAME.equalsIgnoreCase(this.method) || "DELETE".equalsIgnoreCase(this.method)) {
+        } else if ("DELETE".equalsIgnoreCase(this.method)) {
+            // DELETE carries no body here: its params go in the query, as GET's do.
+            request = new HttpDelete(getUrlWithQueryString(url, this.params));
+        } else if (HttpPost.METHOD_NAME.equalsIgnoreCase(this.method)) {
             Log.d("TAG", "POST REQUEST ...." + this.params);
             HttpEntityEnclosingRequestBase post = new HttpPost(url);
             // Null params produce a POST with no entity.
@@ -120,23 +123,13 @@ public class HttpRequest {
      * 将请求参数转换成URL地址的一部分,get请求需要将参数以error=xx&status=xxx的形式拼接在地址的末尾
      */
     private String getUrlWithQueryString(String url, RequestParams params) {
-        // Keys and values are appended without URL encoding. {a=1,b=2} on "/p" gives "/p?a=1&b=2".
+        // Keys and values are URL-encoded. {a=1,b=2} on "/p" gives "/p?a=1&b=2".
         if (params != null && url != null) {
             // An empty param map leaves the url unchanged.
             if (params.getParamMap().size() > 0) {
-                StringBuilder encodedParams = new StringBuilder();
-                for (Map.Entry<String, String> entry : params.getParamMap().entrySet()) {
-                    encodedParams.append(entry.getKey())
-                            .append('=')
-                            .append(entry.getValue())
-                            .append('&');
-                }
-                // This removes the trailing '&' left by the loop.
-                encodedParams.deleteCharAt(encodedParams.length() - 1);
-                // If the url already contains '?', the params are not appended at all.
-                if (!url.contains("?")) {
-                    url = url + "?" + encodedParams;
-                }
+                String encodedParams = params.getParamString();
+                // A url that already has a query gets the params after an '&'.
+                url = url + (url.contains("?") ? "&" : "?") + encodedParams;
             }
         }
         return url;

@@ -52,9 +52,12 @@ public class RequestSubmitor implements Runnable {
             response.getEntity();
             System.out.println("response:" + response.getStatusLine().getStatusCode());
             // Thread.interrupted clears the flag. A request cancelled during execute ends with no
-            // callback at all.
+            // callback at all. An answer that no handler reads is read to the end, so its
+            // connection goes back to the pool.
             if (null != responseHandler && !Thread.interrupted()) {
                 responseHandler.processResponse(response);
+            } else if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
             }
         } catch (SocketException e) {
             System.out.println("SocketException");

@@ -244,9 +244,9 @@ public class ResponseHandler {
                 inputStream = entity.getContent();
             }
         } catch (IOException e) {
-            // After an IO failure, processing continues to the status check, so a second message
-            // follows. Both the body and the stream are then null.
+            // An IO failure is the request's one answer: no status message follows.
             sendFailureMessage(new ConnectionException(e));
+            return;
         }
         // Any status of 300 or above, redirects included, is reported as a failure carrying the
         // code and reason.

@@ -9,20 +9,28 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.zenranex.sdk.LJSDK;
 import com.zenranex.sdk.callback.LJOrderResultCallback;
 import com.zenranex.sdk.callback.ServerListCallback;
+import com.zenranex.sdk.http.HttpEngine;
+import com.zenranex.sdk.http.HttpRequest;
+import com.zenranex.sdk.http.RequestParams;
+import com.zenranex.sdk.http.handler.ApiResponseHandler;
 import com.zenranex.sdk.module.crash.CrashHandler;
 import com.zenranex.sdk.plugin.LJModuleAPI;
 import com.zenranex.sdk.plugin.LJUserAPI;
 import com.zenranex.standin.ModuleMethods;
 import com.zenranex.xiaobing.google.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.client.methods.HttpUriRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,7 +45,7 @@ import testsupport.App;
 
 /**
  * The module's jobs from the program's start: activation code, app monitor, server list, crash
- * report, channel login verify (201) and channel order (202).
+ * report, channel login verify (201) and channel order (202); and the HTTP layer under them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleTest {
@@ -209,5 +217,48 @@ public class ModuleTest {
         LJModuleAPI.getInstance().onRequestPayOrder(params, callback);
         App.settle();
         assertEquals(Boolean.FALSE, orders.get(2));
+    }
+
+    /** The HTTP layer that the module's requests go through. */
+    @Test
+    public void httpRequestsKeepMethodAndQueryAndAnswerOnce() throws Exception {
+        RequestParams query = new RequestParams();
+        query.put("q", "a b&c=d");
+        HttpUriRequest get = new HttpRequest("http://h/p?v=1", "GET", query, null).makeUriRequest();
+        assertEquals("v=1&q=a+b%26c%3Dd", get.getURI().getRawQuery());
+        HttpUriRequest delete = new HttpRequest("http://h/p", "DELETE", query, null).makeUriRequest();
+        assertEquals("DELETE q=a+b%26c%3Dd", delete.getMethod() + " " + delete.getURI().getRawQuery());
+
+        // a body cut short
+        App.server().http().createContext("/cut", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, 100);
+                exchange.getResponseBody().write("{\"code\"".getBytes("UTF-8"));
+                exchange.close();
+            }
+        });
+        final List<Object> heard = new ArrayList<Object>();
+        ApiResponseHandler handler = new ApiResponseHandler() {
+            @Override
+            public void onSuccess(Object json) {
+                heard.add(String.valueOf(json).contains("servers"));
+            }
+
+            @Override
+            public void onFailure(Exception error) {
+                heard.add(error.getClass().getSimpleName());
+            }
+        };
+        HttpEngine engine = new HttpEngine();
+        // answers that no handler reads still hand their connections back (two a host)
+        for (int i = 0; i < 3; i++) {
+            new HttpRequest(App.server().base() + "/serverlist/1", "GET", null, null).start(engine);
+        }
+        new HttpRequest(App.server().base() + "/cut", "GET", null, handler).start(engine);
+        App.settle();
+        new HttpRequest(App.server().base() + "/serverlist/1", "GET", null, handler).start(engine);
+        App.settle();
+        assertEquals("[ConnectionException, true]", heard.toString());
     }
 }

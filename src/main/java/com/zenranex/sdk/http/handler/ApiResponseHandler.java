@@ -26,9 +26,7 @@ public class ApiResponseHandler extends JsonResponseHandler {
                 String errorMessage = json.optJSONObject("error").optString("message");
                 this.sendFailureMessage(new ApiErrorException(errorCode, errorMessage));
             } else {
-                // Looks up the key "" rather than a named field. The result is null unless the
-                // response contains that key.
-                json = json.optJSONObject("");
+                // Any other body is the payload and goes on whole.
                 super.sendMessage(this.obtainMessage(0, json));
             }
         } else {

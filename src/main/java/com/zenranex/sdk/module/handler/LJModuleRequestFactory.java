@@ -101,7 +101,7 @@ public class LJModuleRequestFactory extends BaseRequestFactory {
         try {
             obj.put("Version", VERSION);
             obj.put("GameId", LJSdkDataApi.getInstance().getGameID());
-            obj.put("Data", SysUtils.getURLEncode(params.toString()));
+            obj.put("Data", params.toString());
             String sign = SysUtils.getMD5(LJSdkDataApi.getInstance()
                     .getGameKey()
                     + VERSION + params.toString());
@@ -136,7 +136,7 @@ public class LJModuleRequestFactory extends BaseRequestFactory {
         try {
             obj.put("Version", VERSION);
             obj.put("GameId", LJSdkDataApi.getInstance().getGameID());
-            obj.put("Data", URLEncoder.encode(params.toString()));
+            obj.put("Data", params.toString());
 
             String sign = SysUtils.getMD5(LJSdkDataApi.getInstance()
                     .getGameKey()
