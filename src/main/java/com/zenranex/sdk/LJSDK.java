@@ -294,7 +294,8 @@ public class LJSDK {
 				LJUserAPI.getInstance().setChannelResult("");
 			}
 
-			if (LJSdkDataApi.getInstance().isActiveSwitch()) {
+			// only a player who has logged in is asked for an activation code
+			if ("1".equals(code) && LJSdkDataApi.getInstance().isActiveSwitch()) {
 				LJModuleAPI.getInstance().onActivationCode(
 						new ActivieCodeCallback() {
 

@@ -150,28 +150,31 @@ public class LJSModule implements IModule {
 				super.onSuccess(content);
 				try {
 					JoySdkLogger.d("uploadCrashLogReq=" + content);
-					// Empty content, a code other than 1, parse errors and network failures all
-					// end without calling onLoginResult. The caller is only notified on success.
-					if (content == null || "".equals(content))
+					// Every answer reaches onLoginResult once: the server's result as it is, an
+					// empty or unreadable body and network failures as a result without a code,
+					// which onLoginResult reports as a failed login.
+					if (content == null || "".equals(content)) {
+						LJSDK.getInstance().onLoginResult("login verify result is null", loginType);
 						return;
-					JSONObject data = new JSONObject(content.toString());
-					int code = data.getInt("code");
-					if (code == 1) {
-						LJSDK.getInstance().onLoginResult(data, loginType);
 					}
+					JSONObject data = new JSONObject(content.toString());
+					LJSDK.getInstance().onLoginResult(data, loginType);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					LJSDK.getInstance().onLoginResult(content, loginType);
 				}
 			}
 
 			@Override
 			public void onFailure(Exception error) {
 				super.onFailure(error);
+				LJSDK.getInstance().onLoginResult(error.getLocalizedMessage(), loginType);
 			}
 
 			@Override
 			public void onBadConnected() {
 				super.onBadConnected();
+				LJSDK.getInstance().onLoginResult("Network connection failed", loginType);
 			}
 		});
 		httpRequest.start(LJSDK.getInstance().getHttpEngine());

@@ -2,6 +2,7 @@ package com.zenranex.sdk.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -129,6 +130,15 @@ public class ModuleTest {
         assertTrue(logins().isEmpty());
         String login = App.unity().get(App.unity().size() - 1);
         assertTrue(login.contains("\"code\":\"0\"") && login.contains("2003"));
+    }
+
+    @Test
+    public void aRefusedChannelLoginIsReportedWithoutTheCodeDialog() throws Exception {
+        ModuleMethods.activeSwitch = "1";
+        App.start();
+        channelLogin("");
+        assertEquals("0", App.lastUnity().getString("code"));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
