@@ -39,4 +39,11 @@ public class StartTest {
         }
         assertTrue(reported);
     }
+
+    @Test
+    public void aBindResultWithANumericCodeReachesUnity() throws Exception {
+        App.start();
+        LJSDK.getInstance().onBindResult("{\"code\":0,\"message\":\"bound to another account\",\"bindType\":\"bind\"}", "facebook");
+        assertEquals(0, App.lastUnity().getInt("code"));
+    }
 }

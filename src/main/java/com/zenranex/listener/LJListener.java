@@ -190,9 +190,8 @@ public class LJListener {
 					JSONObject jsonObject= new JSONObject(param.toString());
 					alert(jsonObject.toString());					
 					callUnity(jsonObject);
-					// The cast throws ClassCastException if "code" is a number, and that is not
-					// caught by the JSONException handler below.
-					String code = (String) jsonObject.get("code");
+					// getString reads a numeric code as its text as well.
+					String code = jsonObject.getString("code");
 					if(!"1".equals(code)){
 						alert(jsonObject.getString("message"));
 						if("bind".equals(jsonObject.getString("bindType"))){
