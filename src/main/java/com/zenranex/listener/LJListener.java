@@ -10,6 +10,8 @@ import com.zenranex.sdk.callback.ILJSDKListener;
 import com.zenranex.sdk.plugin.LJUserAPI;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Collections;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -120,8 +122,8 @@ public class LJListener {
 					}
 					break;
 				case 173:
-					// The empty object is kept when data is not valid JSON, so Unity still gets a
-					// message, here "{}", because the send below sits outside the try.
+					// When data is not valid JSON, Unity still gets a message, {"code":"0"}, because
+					// the send below sits outside the try.
 					JSONObject json = new JSONObject();
                     try {
 						json = new JSONObject(data.toString());
@@ -136,6 +138,7 @@ public class LJListener {
 						}
 					} catch (Exception e) {
 						alert("支付失败--"+data.toString());
+						json = new JSONObject(Collections.singletonMap("code", "0"));
 					}				
                     callUnity(json.toString());
 					break;

@@ -454,9 +454,6 @@ public class LJSDK {
 		if (this.listeners != null) {
 			this.listeners.clear();
 		}
-		if (this.applicationListeners != null) {
-			this.applicationListeners.clear();
-		}
 		if (this.moudleCallbacks != null) {
 			this.moudleCallbacks.clear();
 		}

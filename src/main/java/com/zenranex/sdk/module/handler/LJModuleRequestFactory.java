@@ -334,7 +334,9 @@ public class LJModuleRequestFactory extends BaseRequestFactory {
 
             data.put("log", "");
             data.put("locale", Locale.getDefault().getLanguage());
-            data.put("mac", AppUtils.getLocalMacAddressFromIp(LJSDK.getInstance().getContext()));
+            if (!data.has("mac")) {
+                data.put("mac", AppUtils.getLocalMacAddressFromIp(LJSDK.getInstance().getContext()));
+            }
 
             params.put("appid", gameid);
             params.put("data", data.toString());
