@@ -294,8 +294,7 @@ public class LJSDK {
 				LJUserAPI.getInstance().setChannelResult("");
 			}
 
-			// only a player who has logged in is asked for an activation code
-			if ("1".equals(code) && LJSdkDataApi.getInstance().isActiveSwitch()) {
+			if (LJSdkDataApi.getInstance().isActiveSwitch()) {
 				LJModuleAPI.getInstance().onActivationCode(
 						new ActivieCodeCallback() {
 

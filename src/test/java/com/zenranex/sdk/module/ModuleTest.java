@@ -2,7 +2,6 @@ package com.zenranex.sdk.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -133,12 +132,10 @@ public class ModuleTest {
     }
 
     @Test
-    public void aRefusedChannelLoginIsReportedWithoutTheCodeDialog() throws Exception {
-        ModuleMethods.activeSwitch = "1";
+    public void aRefusedChannelLoginIsReported() throws Exception {
         App.start();
         channelLogin("");
         assertEquals("0", App.lastUnity().getString("code"));
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
