@@ -10,6 +10,8 @@ import com.zenranex.sdk.callback.ILJSDKListener;
 import com.zenranex.sdk.plugin.LJUserAPI;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Collections;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -120,8 +122,8 @@ public class LJListener {
 					}
 					break;
 				case 173:
-					// The empty object is kept when data is not valid JSON, so Unity still gets a
-					// message, here "{}", because the send below sits outside the try.
+					// When data is not valid JSON, Unity still gets a message, {"code":"0"}, because
+					// the send below sits outside the try.
 					JSONObject json = new JSONObject();
                     try {
 						json = new JSONObject(data.toString());
@@ -136,6 +138,7 @@ public class LJListener {
 						}
 					} catch (Exception e) {
 						alert("支付失败--"+data.toString());
+						json = new JSONObject(Collections.singletonMap("code", "0"));
 					}				
                     callUnity(json.toString());
 					break;
@@ -190,9 +193,8 @@ public class LJListener {
 					JSONObject jsonObject= new JSONObject(param.toString());
 					alert(jsonObject.toString());					
 					callUnity(jsonObject);
-					// The cast throws ClassCastException if "code" is a number, and that is not
-					// caught by the JSONException handler below.
-					String code = (String) jsonObject.get("code");
+					// getString reads a numeric code as its text as well.
+					String code = jsonObject.getString("code");
 					if(!"1".equals(code)){
 						alert(jsonObject.getString("message"));
 						if("bind".equals(jsonObject.getString("bindType"))){

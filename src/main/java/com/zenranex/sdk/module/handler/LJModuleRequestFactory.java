@@ -101,7 +101,7 @@ public class LJModuleRequestFactory extends BaseRequestFactory {
         try {
             obj.put("Version", VERSION);
             obj.put("GameId", LJSdkDataApi.getInstance().getGameID());
-            obj.put("Data", SysUtils.getURLEncode(params.toString()));
+            obj.put("Data", params.toString());
             String sign = SysUtils.getMD5(LJSdkDataApi.getInstance()
                     .getGameKey()
                     + VERSION + params.toString());
@@ -136,7 +136,7 @@ public class LJModuleRequestFactory extends BaseRequestFactory {
         try {
             obj.put("Version", VERSION);
             obj.put("GameId", LJSdkDataApi.getInstance().getGameID());
-            obj.put("Data", URLEncoder.encode(params.toString()));
+            obj.put("Data", params.toString());
 
             String sign = SysUtils.getMD5(LJSdkDataApi.getInstance()
                     .getGameKey()
@@ -334,7 +334,9 @@ public class LJModuleRequestFactory extends BaseRequestFactory {
 
             data.put("log", "");
             data.put("locale", Locale.getDefault().getLanguage());
-            data.put("mac", AppUtils.getLocalMacAddressFromIp(LJSDK.getInstance().getContext()));
+            if (!data.has("mac")) {
+                data.put("mac", AppUtils.getLocalMacAddressFromIp(LJSDK.getInstance().getContext()));
+            }
 
             params.put("appid", gameid);
             params.put("data", data.toString());
