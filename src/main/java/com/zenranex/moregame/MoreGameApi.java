@@ -160,6 +160,7 @@ public class MoreGameApi {
 					}
 				} catch (Exception e) {
 					Log.e("getAdvertList", "getAdvertList:" + e.getLocalizedMessage());
+					callback.onAdverList(false,""+e.getLocalizedMessage());
 				}
 				
 			}
@@ -278,6 +279,7 @@ public class MoreGameApi {
 						callback.onAdverList(false,"result is null");
 					}
 				} catch (Exception e) {
+					callback.onAdverList(false,""+e.getLocalizedMessage());
 				}
 				
 			}
@@ -339,7 +341,7 @@ public class MoreGameApi {
 						callback.onAdverList(false,"result is null");
 					}
 				} catch (Exception e) {
-					
+					callback.onAdverList(false,""+e.getLocalizedMessage());
 				}
 				
 			}
@@ -459,6 +461,7 @@ public class MoreGameApi {
 						callback.onAdverList(false,"result is null");
 					}
 				} catch (Exception e) {
+					callback.onAdverList(false,""+e.getLocalizedMessage());
 				}
 				
 			}
@@ -515,6 +518,7 @@ public class MoreGameApi {
 						callback.onAdverList(false,"result is null");
 					}
 				} catch (Exception e) {
+					callback.onAdverList(false,""+e.getLocalizedMessage());
 				}
 				
 			}
@@ -571,6 +575,7 @@ public class MoreGameApi {
 						callback.onAdverList(false,"result is null");
 					}
 				} catch (Exception e) {
+					callback.onAdverList(false,""+e.getLocalizedMessage());
 				}
 				
 			}
@@ -610,9 +615,10 @@ public class MoreGameApi {
 			try {
 				Log.i("TAG", "从缓存文件夹中获取文件:"+api);
 				// The caller gets an open stream and is responsible for closing it. If the file
-				// cannot be opened, neither callback method fires.
+				// cannot be opened, onFail gets the error.
 				callback.onSuccess(new FileInputStream(file));
 			} catch (FileNotFoundException e) {
+				callback.onFail(e);
 			}
 		}else {
 
@@ -638,6 +644,7 @@ public class MoreGameApi {
 							callback.onSuccess(new FileInputStream(file));
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							callback.onFail(e);
 						}finally{
 							try {
 								// The network stream is always closed, even when writing or
@@ -659,6 +666,7 @@ public class MoreGameApi {
 				@Override
 				public void onBadConnected() {
 					super.onBadConnected();
+					callback.onFail(new Exception("No network"));
 				}
 			});
 			httpRequest.start(MoreGameSDK.getInstance().getHttpEngine());
