@@ -69,17 +69,25 @@ public class Advertisement
 							}
 							else
 							{
-								// Parse or network errors are swallowed, so on failure the
-								// callback is never called.
+								// On a failed request or an unreadable answer the callback gets
+								// null, as for an empty list.
 								List<AdData> listResult = isUpdate(basePath, dataArray, list);
 								if(callback!=null){
 									callback.onAdverList(listResult);
 								}
 							}
 						}
+						else if (callback != null)
+						{
+							callback.onAdverList(null);
+						}
 					}
 					catch (Exception e)
 					{
+						if (callback != null)
+						{
+							callback.onAdverList(null);
+						}
 					}
 				}
 			});

@@ -61,6 +61,7 @@ public class InteGralWall {
 								}
 							} catch (Exception e) {
 			                    e.printStackTrace();
+								callback.onGetIntegralWallList(new ArrayList<IntegralWallData>());
 
 							}
 						}
