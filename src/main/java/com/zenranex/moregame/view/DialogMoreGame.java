@@ -784,6 +784,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 		vu_dialog = null;
 		viewPagerAdapter = null;
 		customDialogViews = null;
+		adDataList = null;
 		dialogMoreGame = null;
 
 		try {
@@ -809,8 +810,9 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 
 	/**
 	 * Shows the dialog at once with a spinner, then fetches the ad list only when an activity is
-	 * set and no data has been loaded before. An empty or null result shows the "no ad" image.
-	 * Exceptions are printed and the instance is still returned.
+	 * set and no data is held (dismissDialog drops it). An empty or null result shows the "no ad"
+	 * image; a result that comes after the dialog was closed is dropped. Exceptions are printed and
+	 * the instance is still returned.
 	 */
 	public DialogMoreGame show() {
 		try {
@@ -823,6 +825,10 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 						@Override
 						public void onAdverList(List<AdData> list) {
 
+							// closed before the list came: there is no dialog left to fill
+							if (vu_dialog == null) {
+								return;
+							}
 							if(list!=null&& list.size()>0){
 								setJsonLoaded(list);
 							}else{

@@ -192,7 +192,7 @@ public class DialogMoreGameGetTask extends DialogMoreGame
 			init(null);
 			vu_dialog.show();
 			// Tasks are fetched only the first time; later shows reuse list until dismissal drops
-			// the instance.
+			// it.
 			if (list == null)
 			{
 				
@@ -202,6 +202,11 @@ public class DialogMoreGameGetTask extends DialogMoreGame
 					@Override
 					public void onGetIntegralWallList(List<IntegralWallData> data)
 					{
+						// closed before the tasks came: there is no dialog left to fill
+						if (vu_dialog == null)
+						{
+							return;
+						}
 						list = data;
 						System.out.println("data====" + data);
 						if (data != null && data.size() > 0)
@@ -230,8 +235,9 @@ public class DialogMoreGameGetTask extends DialogMoreGame
 	{
 		super.dismissDialog();
 		// Clearing the singleton makes the next getInstance build a new dialog that loads the list
-		// again.
+		// again, and dropping list makes a later show of this instance load it again too.
 		dialogMoreGameGetTask=null;
+		list = null;
 	}
 
 
