@@ -221,12 +221,13 @@ public class MoreGameSDK {
         // new one. An empty account skips this check but is still saved.
         this.server = server;
         // Reset so a stale mode is not used while initialize is pending; getMode reloads the saved
-        // value later.
+        // value later, which an account change clears.
         mode = MODE.NON;
         String mAccount = SPUtils.getUserString(activity, "moregame_account");
         if (!TextUtils.isEmpty(account) && !account.equals(mAccount)) {
             Log.d("MoreGameSDK", "login,切换账号，清空轮询中的任务id");
             set.clear();
+            SPUtils.saveUserString(activity, "mode", "");
             if (mMoreGameServer != null) {
                 mMoreGameServer.stopReceiveReward();
             }
@@ -422,11 +423,13 @@ public class MoreGameSDK {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             Log.e("MoreGameSDK", "onServiceDisconnected");
+            mMoreGameServer = null;
         }
     };
     /**
      * Binds only while mMoreGameServer is null; once onServiceConnected has stored it, later
-     * queries go straight to the running service with the same shared id set.
+     * queries go straight to the running service with the same shared id set, until it is
+     * disconnected or unbound.
      */
     public void startMoreGameService(Activity context) {
         if (mMoreGameServer == null) {
@@ -444,5 +447,6 @@ public class MoreGameSDK {
      */
     protected void onDestroy(Activity activity) {
         activity.unbindService(mServerConn);
+        mMoreGameServer = null;
     }
 }
