@@ -17,7 +17,7 @@ import java.util.List;
 public class MoreGameDbManager {
 
 	private MoreGameDbHelper dbHelper = null;
-	private static MoreGameDbManager zenranexDbManager = null;
+	private static volatile MoreGameDbManager zenranexDbManager = null;
 
 	private MoreGameDbManager() {
 		if (dbHelper == null) {
@@ -36,7 +36,7 @@ public class MoreGameDbManager {
 	}
 
 	/**
-	 * Double-checked locking on a field that is not volatile.
+	 * Double-checked locking on a volatile field.
 	 */
 	public static MoreGameDbManager getInstance() {
 		if (zenranexDbManager == null) {
@@ -164,15 +164,16 @@ public class MoreGameDbManager {
 	}
 
 	/**
-	 * Any cursor error stops the loop and returns the rows read so far; the cursor is not closed
-	 * here.
+	 * Any cursor error stops the loop and returns the rows read so far; the cursor is closed
+	 * either way.
 	 */
 	public List<AdData> selectAd() {
 		System.out.println("MoreGameDbManager----selectAd()");
 		SQLiteDatabase database = getWritableDatabase();
 		List<AdData> list = new ArrayList<AdData>();
+		Cursor c = null;
 		try {
-			Cursor c = database.query("ad", null, null, null, null,
+			c = database.query("ad", null, null, null, null,
 					null, null);
 			while (c.moveToNext()) {
 				AdData mAdData = new AdData();
@@ -185,6 +186,10 @@ public class MoreGameDbManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 		return list;
 	}
@@ -196,8 +201,9 @@ public class MoreGameDbManager {
 	public List<IntegralWallData> selectIW() {
 		SQLiteDatabase database = getWritableDatabase();
 		List<IntegralWallData> list = new ArrayList<IntegralWallData>();
+		Cursor c = null;
 		try {
-			Cursor c = database.query("integral_wall", null, null, null,
+			c = database.query("integral_wall", null, null, null,
 					null, null, null);
 			while (c.moveToNext()) {
 				IntegralWallData mIntegralWallData = new IntegralWallData();
@@ -221,6 +227,10 @@ public class MoreGameDbManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 
 		return list;
