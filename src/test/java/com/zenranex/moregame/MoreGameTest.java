@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cyrinix.ADLogic;
+import com.zenranex.moregame.callback.AdCallback;
+import com.zenranex.moregame.callback.AdverListCallback;
 import com.zenranex.moregame.data.AdData;
 import com.zenranex.moregame.db.MoreGameDbManager;
 import com.zenranex.moregame.server.MoreGameServer;
@@ -22,15 +24,23 @@ import com.zenranex.moregame.utils.SPUtils;
 import com.zenranex.moregame.view.DialogMoreGame;
 import com.zenranex.moregame.view.DialogMoreGameGetTask;
 import com.zenranex.sdk.utils.SysUtils;
+import com.zenranex.standin.StandInServer;
 
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +58,15 @@ public class MoreGameTest {
     private static final String CALLBACK = "NativeObject|NativeIdCallback|MoreGameCallback";
 
     private Activity activity;
+    /** The stand-in's methods, and their own answers while a test replaces some. */
+    private Map<String, StandInServer.Method> methods;
+    private Map<String, StandInServer.Method> saved;
 
     @After
     public void tearDown() throws Exception {
+        if (saved != null) {
+            methods.putAll(saved);
+        }
         Field init = ADLogic.class.getDeclaredField("_isInitMoreGame");
         init.setAccessible(true);
         init.set(null, false);
@@ -83,6 +99,13 @@ public class MoreGameTest {
 
     private static ViewGroup body(DialogMoreGame dialog) {
         return dialog.getDialogLinearLayout();
+    }
+
+    /** The resource of the single image that a dialog shows in place of its pages. */
+    private static int shownImage(DialogMoreGame dialog) {
+        assertEquals(1, body(dialog).getChildCount());
+        ImageView image = (ImageView) ((ViewGroup) body(dialog).getChildAt(0)).getChildAt(0);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -144,6 +167,13 @@ public class MoreGameTest {
         assertEquals(2, App.server().received("2006").size());
         assertEquals("201", App.server().received("2007").get(0).getString("id"));
         assertTrue(App.unity().contains(CALLBACK));
+
+        // the service went away: the next reward query binds it again
+        MoreGameSDK.getInstance().mServerConn.onServiceDisconnected(null);
+        MoreGameSDK.getInstance().onQueryReward("202", (ok, json) -> { });
+        App.settle();
+        assertEquals(2, Collections.frequency(shadowOf(RuntimeEnvironment.getApplication())
+                .getBoundServiceConnections(), MoreGameSDK.getInstance().mServerConn));
     }
 
     @Test
@@ -160,6 +190,13 @@ public class MoreGameTest {
         App.settle();
         assertEquals("103", App.server().received("2002").get(0).getString("id"));
         assertEquals(App.server().base() + "/moregame/game/103", nextOpenedUrl());
+
+        // closed and shown again: the ads are asked for again and fill it
+        carousel.dismissDialog();
+        App.settle();
+        carousel.show();
+        App.settle();
+        assertEquals(3, ((ViewPager) body(carousel).getChildAt(0)).getAdapter().getCount());
     }
 
     @Test
@@ -170,10 +207,61 @@ public class MoreGameTest {
         ADLogic.showMoreGame();
         App.settle();
 
-        DialogMoreGameGetTask wall = DialogMoreGameGetTask.getInstance(activity);
-        assertEquals(1, body(wall).getChildCount());
-        ImageView image = (ImageView) ((ViewGroup) body(wall).getChildAt(0)).getChildAt(0);
-        assertEquals(R.drawable.notask, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.notask, shownImage(DialogMoreGameGetTask.getInstance(activity)));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void lateOrUnreadableAnswersStillEndEachWait() throws Exception {
+        init();
+        // both dialogs closed before their lists come: the late answers find nothing to fill
+        DialogMoreGame.getInstance(activity).show().dismissDialog();
+        ADLogic.showMoreGame();
+        DialogMoreGameGetTask.getInstance(activity).dismissDialog();
+        App.settle();
+
+        // answers without a numeric code; a task whose image name makes no URL
+        Field field = StandInServer.class.getDeclaredField("methods");
+        field.setAccessible(true);
+        methods = (Map<String, StandInServer.Method>) field.get(App.server());
+        saved = new HashMap<String, StandInServer.Method>(methods);
+        for (String method : new String[] {"2001", "2002", "2005", "2006", "2007", "2008"}) {
+            methods.put(method, (data, form) -> new JSONObject().put("msg", "busy"));
+        }
+        methods.put("2004", (data, form) -> {
+            JSONObject answer = saved.get("2004").answer(data, form);
+            answer.getJSONArray("data").getJSONObject(0).put("id", "204").put("img", "task 204.png");
+            return answer;
+        });
+        List<Boolean> answers = new ArrayList<Boolean>();
+        AdverListCallback answered = (ok, json) -> answers.add(ok);
+        MoreGameApi.getInstance().createOnClick("en", "101", answered);
+        MoreGameApi.getInstance().hasTask("en", "player1", answered);
+        MoreGameApi.getInstance().startTaskList("player1", "en", "201", answered);
+        MoreGameApi.getInstance().queryReward("player1", "en", new JSONArray().put("201"), answered);
+        MoreGameApi.getInstance().receiveReward("player1", "en", "201", answered);
+        DialogMoreGame carousel = DialogMoreGame.getInstance(activity).show();
+        ADLogic.showMoreGame();
+        App.settle();
+        assertEquals(Arrays.asList(false, false, false, false, false), answers);
+        assertEquals(R.drawable.noad, shownImage(carousel));
+        assertEquals(R.drawable.notask, shownImage(DialogMoreGameGetTask.getInstance(activity)));
+
+        // an image whose server is down
+        final List<Exception> failed = new ArrayList<Exception>();
+        MoreGameSDK.getInstance().loadImage("http://127.0.0.1:1/ad.png", new AdCallback() {
+            public void onStart(String message) {
+            }
+
+            public void onSuccess(InputStream inputStream) {
+            }
+
+            public void onFail(Exception e) {
+                failed.add(e);
+            }
+        });
+        App.settle();
+        assertEquals(1, failed.size());
     }
 
     @Test
