@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import testsupport.App;
 
@@ -174,6 +176,11 @@ public class MoreGameTest {
         App.settle();
         assertEquals(2, Collections.frequency(shadowOf(RuntimeEnvironment.getApplication())
                 .getBoundServiceConnections(), MoreGameSDK.getInstance().mServerConn));
+        // the ads and tasks were read many times over: no cursor of theirs is left open
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            String trace = Log.getStackTraceString(open);
+            assertFalse(trace, trace.contains("Cursor") && trace.contains(MoreGameDbManager.class.getName()));
+        }
     }
 
     @Test
