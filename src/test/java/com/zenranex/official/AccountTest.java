@@ -3,16 +3,20 @@ package com.zenranex.official;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 
 import com.cyrinix.LJActivity;
 import com.zenranex.application.LJApplication;
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.dialog.ModuleBindViewDialog;
+import com.zenranex.official.sdk.dialog.ModuleLoginViewDialog;
 import com.zenranex.official.sdk.utils.SPUtils;
 import com.zenranex.sdk.plugin.LJUserAPI;
 
@@ -23,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -80,6 +85,24 @@ public class AccountTest {
         assertEquals(2, App.unity().size());
         assertEquals(guest.getString("accountid"), App.lastUnity().getString("accountid"));
         assertEquals("1", App.lastUnity().getString("code"));
+    }
+
+    @Test
+    public void theLoginAndBindScreensShowAgain() throws Exception {
+        ActivityController<LJActivity> first = App.starting();
+        ModuleLoginViewDialog.getInstance().show(50);
+        ModuleLoginViewDialog.getInstance().hide();
+        ModuleLoginViewDialog.getInstance().show(50);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // dismissed while its activity finishes, the bind screen is built anew on the next one
+        ModuleBindViewDialog.getInstance().show();
+        first.get().finish();
+        ModuleBindViewDialog.getInstance().dismiss();
+        first.destroy();
+        LJActivity second = App.start();
+        ModuleBindViewDialog.getInstance().show();
+        assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

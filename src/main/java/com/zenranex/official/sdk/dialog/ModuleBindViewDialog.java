@@ -88,8 +88,12 @@ public class ModuleBindViewDialog implements View.OnClickListener {
     }
 
     public void dismiss() {
+        // While the activity is finishing the dialog is left to go with it, but the singleton is
+        // dropped all the same, so the next getInstance builds on the activity current then.
         if (dialog != null && !Locojoyplatform.getInstance().getActivity().isFinishing())
             dialog.dismiss();
+        else if (dialog != null)
+            clear();
     }
 
 

@@ -118,11 +118,13 @@ public class ModuleLoginViewDialog implements View.OnClickListener {
     public void show(int resolvingPower) {
         if (dialog != null) {
 
-            // Window setup runs on every show; requestWindowFeature has to come before
-            // setContentView.
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//去除dialog的标题栏
-            dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
-            dialog.setContentView(view);
+            // The window is set up on the first show only: requestWindowFeature has to come
+            // before setContentView, which gives view its parent.
+            if (view.getParent() == null) {
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//去除dialog的标题栏
+                dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
+                dialog.setContentView(view);
+            }
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);//漂浮到屏幕顶部中间
 
@@ -153,8 +155,12 @@ public class ModuleLoginViewDialog implements View.OnClickListener {
     }
 
     public void dismiss() {
+        // While the activity is finishing the dialog is left to go with it, but the singleton is
+        // dropped all the same, so the next getInstance builds on the activity current then.
         if (dialog != null && !Locojoyplatform.getInstance().getActivity().isFinishing())
             dialog.dismiss();
+        else if (dialog != null)
+            clear();
     }
 
     public Boolean isShowing() {
