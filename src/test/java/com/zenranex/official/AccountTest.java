@@ -88,6 +88,18 @@ public class AccountTest {
     }
 
     @Test
+    public void aNewStartKeepsTheLoginTypeForTheTokenLogin() throws Exception {
+        App.start();
+        guestLogin();
+        App.start();
+
+        LJUserAPI.getInstance().login();
+        App.settle();
+        assertEquals(1, App.server().received("31").size());
+        assertEquals(99, Locojoyplatform.getInstance().getIsloginType());
+    }
+
+    @Test
     public void theLoginAndBindScreensShowAgain() throws Exception {
         ActivityController<LJActivity> first = App.starting();
         ModuleLoginViewDialog.getInstance().show(50);

@@ -254,7 +254,7 @@ public class Locojoyplatform {
 	 * @param isTest 是否测试
 	 */
 	public void initial(Activity activity,AppInfo appInfo,Boolean isTest) {
-		// Any exception aborts the rest of setup without a report, so a failure early on leaves
+		// Any exception aborts the rest of setup and is only logged, so a failure early on leaves
 		// later plugins uninitialized and map null.
 		try{
 		this.activity = activity;
@@ -278,10 +278,13 @@ public class Locojoyplatform {
 		LJTwitterPlugin.getInstance().init();
 		//分辨率设置
 		map = AF.getAssetJSONConfig(activity, "ljsdk.cfg");
-		// Resets the stored login type on every init, so token login starts from type 0 until a
-		// login reports another.
-		setIsloginType(0);
-		}catch(Exception e){}
+		// Resets the stored login type only when no login is stored, so a token login after a new
+		// start keeps the type of the login that stored the token.
+		if (TextUtils.isEmpty(getToken()))
+			setIsloginType(0);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
 	}
 	
 	public void setLoginResult(Object result){
