@@ -13,8 +13,15 @@ import com.zenranex.official.sdk.db.GooglePayInfo;
 import com.zenranex.official.sdk.db.MyCardPayInfo;
 import com.zenranex.official.sdk.db.ZenranexSdkDbManager;
 import com.zenranex.sdk.google.googleplay.IabStore;
+import com.zenranex.sdk.http.HttpEngine;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
+
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -198,5 +205,50 @@ public class GooglePayTest {
         assertEquals(1, App.server().received("49").size());
         assertTrue(mycard().isEmpty());
         assertTrue(logged("查漏单成功"));
+    }
+
+    /** Drops, as a broken connection would, each request that names this text. */
+    static void dropRequestsNaming(final String text) throws Exception {
+        Field client = HttpEngine.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        ((DefaultHttpClient) client.get(HttpEngine.getHttpEngine())).addRequestInterceptor((request, context) -> {
+            if (request instanceof HttpEntityEnclosingRequest
+                    && EntityUtils.toString(((HttpEntityEnclosingRequest) request).getEntity()).contains(text)) {
+                throw new IOException("connection reset");
+            }
+        });
+    }
+
+    @Test
+    public void sweepsReportWhatTheyConfirmedWhateverTheOtherRecordsGet() throws Exception {
+        // stored before: records of no account (NULL) that the server doesn't know, and records
+        // whose requests fail
+        GooglePayInfo google = new GooglePayInfo();
+        google.setAccountid(null);
+        MyCardPayInfo mycard = new MyCardPayInfo();
+        mycard.setAccountid(null);
+        for (String order : new String[] {"unknown", "dropped"}) {
+            google.setOrder("G-" + order);
+            ZenranexSdkDbManager.getInstance().insertGoogle(google);
+            mycard.setOrder("M-" + order);
+            ZenranexSdkDbManager.getInstance().insertMyCard(mycard);
+        }
+        LJApplication.LJPay(0, "self", "role1", "server1", SKU);
+        App.settle();
+        IabStore.payNextPurchase();
+        playScreen(false);
+        LJApplication.LJPay(1, "self", "role1", "server1", SKU);
+        App.settle();
+        MyCardSDK.payNextPayment();
+        playScreen(false);
+        dropRequestsNaming("-dropped");
+
+        LJApplication.doGoogleMisOrder();
+        App.settle();
+
+        assertTrue(logged("查漏单成功--[GooglePayInfo"));
+        assertTrue(logged("查漏单成功--[MyCardPayInfo"));
+        assertEquals(2, trans().size());
+        assertEquals(2, mycard().size());
     }
 }

@@ -576,11 +576,8 @@ public class LJZenranexPlugin {
      * once, with only the confirmed records, and not at all when none succeed.
      */
     public void verifyCheckMyCardPay(final PayResultCallback callback) {
-        // Clearing myCardInfoList also empties the list held by any pending responses from a
-        // previous sweep, because they hold the same object.
-        if (myCardInfoList != null)
-            myCardInfoList.clear();
-        myCardList.clear();
+        // Each sweep takes new lists; responses still pending from a previous sweep keep theirs.
+        myCardList = new ArrayList<MyCardPayInfo>();
         myCardInfoList = ZenranexSdkDbManager.getInstance().selectMycardList();
         for (MyCardPayInfo item : myCardInfoList) {
             verifyCheckMyCardPay(myCardInfoList, item, callback);
@@ -594,6 +591,8 @@ public class LJZenranexPlugin {
      */
     public void verifyCheckMyCardPay(final List<MyCardPayInfo> list, final MyCardPayInfo info, final PayResultCallback callback) {
         JoySdkLogger.d("进行智冠支付漏单验证");
+        // The sweep's own list of confirmed records, kept when a later sweep takes a new one.
+        final List<MyCardPayInfo> myCardList = this.myCardList;
         String token = info.getToken();
         String uid = info.getAccountid();
         if (uid != null && !"".equals(uid)) {
@@ -624,28 +623,21 @@ public class LJZenranexPlugin {
                         int code = obj.getInt("code");
                         if (code == 1) {
                             myCardList.add(info);
-                            // Removing from myCardInfoList changes which item sits at the last
-                            // index. list is the same object, so the last-index check in later
-                            // responses compares against the shrunken list.
-                            myCardInfoList.remove(info);
                             ZenranexSdkDbManager.getInstance().removeMyCard(info);
                             sendBossBroadcastPayOrder(info.getOrder());
                         } else {
                             // On a non-success code, the record is dropped only when it belongs to
                             // the logged-in user. Records of other accounts stay stored and are
                             // sent again on the next sweep.
-                            if (info.getAccountid().equals(Locojoyplatform.getInstance().getUserID())) {
-                                myCardInfoList.remove(info);
+                            if (Locojoyplatform.getInstance().getUserID().equals(info.getAccountid())) {
                                 ZenranexSdkDbManager.getInstance().removeMyCard(info);
                             }
                         }
                     }
-                    // Completion is judged by list position: the summary fires only from the
-                    // response for the item at the last index. Responses can arrive in any order,
-                    // so the results gathered by then may not include every item. An item whose
-                    // request failed never adds to myCardList.
-                    if ((list.size() - 1) == list
-                            .indexOf(info)) {
+                    // Each answer takes its record off the sweep's list, a failed request too (it
+                    // comes here as an empty answer); the summary fires with the answer that
+                    // empties the list.
+                    if (list.remove(info) && list.isEmpty()) {
                         if (myCardList.size() > 0) {
                             callback.onPayResult(true, myCardList);
                         }
@@ -658,11 +650,13 @@ public class LJZenranexPlugin {
             @Override
             public void onFailure(Exception error) {
                 super.onFailure(error);
+                onSuccess("");
             }
 
             @Override
             public void onBadConnected() {
                 super.onBadConnected();
+                onSuccess("");
             }
         });
         httpRequest.start(HttpEngine.getHttpEngine());
@@ -750,13 +744,9 @@ public class LJZenranexPlugin {
      */
     public void verifyCheckGooglePay(final PayResultCallback callback) {
 
-        // The previous sweep's list and accumulators are cleared before reloading from the
-        // database. Overlapping sweeps share these fields, so starting a new sweep while responses
-        // are pending mixes their counts.
-        if (list != null)
-            list.clear();
-        callbackList.clear();
-        dateMap.clear();
+        // Each sweep takes new lists; responses still pending from a previous sweep keep theirs.
+        callbackList = new ArrayList<GooglePayInfo>();
+        dateMap = new ArrayList<Integer>();
         list = ZenranexSdkDbManager.getInstance().selectGoogleList();
         for (GooglePayInfo googlePayInfo : list) {
             verifyCheckGooglePay(list, googlePayInfo, callback);
@@ -772,6 +762,9 @@ public class LJZenranexPlugin {
 
         JoySdkLogger.d("进行谷歌支付验证");
         System.out.println("进行谷歌支付验证");
+        // The sweep's own lists, kept when a later sweep takes new ones.
+        final List<GooglePayInfo> callbackList = this.callbackList;
+        final List<Integer> dateMap = this.dateMap;
 
         String order = info.getOrder();
         String sku = info.getSku();
@@ -819,7 +812,7 @@ public class LJZenranexPlugin {
                             // signature and belongs to the current user. Signed purchases are
                             // always kept for a later retry.
                             if (TextUtils.isEmpty(info.getGoogleSignature())) {
-                                if (info.getAccountid().equals(Locojoyplatform.getInstance().getUserID())) {
+                                if (Locojoyplatform.getInstance().getUserID().equals(info.getAccountid())) {
                                     System.out.println("移除没有支付成功的订单信息：" + info);
                                     ZenranexSdkDbManager.getInstance().removeGoogle(info);
                                 }
@@ -833,10 +826,9 @@ public class LJZenranexPlugin {
                     dateMap.add(list.indexOf(info));
                     System.out.println(list.size() + "  " + dateMap.size() + " " + (callbackList.size() > 0 ? true : false));
                     System.out.println("最后一个请求完成，返回结果：" + callbackList);
-                    // The summary fires once every item in list has had a successful HTTP
-                    // response, whatever its code. A request that ends in onFailure or
-                    // onBadConnected never adds to dateMap, so in that sweep the callback is not
-                    // invoked.
+                    // The summary fires once every item in list has been answered, whatever its
+                    // code. A request that ends in onFailure or onBadConnected comes here as an
+                    // empty answer.
                     if (list.size() == dateMap.size()) {
                         if (callbackList.size() > 0) {
                             System.out.println("最后一个请求完成，返回结果：" + callbackList);
@@ -852,12 +844,13 @@ public class LJZenranexPlugin {
             public void onFailure(Exception error) {
                 super.onFailure(error);
                 System.out.println("onFailure---查漏单失败" + error.getLocalizedMessage());
-
+                onSuccess("");
             }
 
             @Override
             public void onBadConnected() {
                 super.onBadConnected();
+                onSuccess("");
             }
 
         });
