@@ -288,10 +288,11 @@ public class ZenranexSdkDbManager {
         String deviceId = "";
         try {
             Cursor c = db.query(ZenranexSdkDbHelper.EQUIPMENT_INFORMATION_TABLE, null, null, null, null, null, null);
-            // With several rows the last one read wins; the cursor is never closed.
+            // With several rows the last one read wins.
             while (c.moveToNext()) {
                 deviceId = c.getString(c.getColumnIndex("deviceId"));
             }
+            c.close();
             return deviceId;
         } catch (Exception e) {
             e.printStackTrace();
