@@ -291,6 +291,10 @@ public class ZenranexFacebookShare {
 			mShareDialog.registerCallback(mCallbackManager, shareLinkCallback);
 		} else if (hasPublishPermission()) {
 			ShareApi.share(content, shareLinkCallback);
+		} else {
+			mPendingAction = Action.POST_LINK;
+			LoginManager.getInstance().logInWithPublishPermissions(
+					activity, Arrays.asList("publish_actions"));
 		}
 	}
 
@@ -464,7 +468,8 @@ public class ZenranexFacebookShare {
 		if (bitmap != null && bitmap.size() > 0) {
 			for (int i = 0; i < bitmap.size(); i++) {
 				SharePhoto photo = new SharePhoto.Builder()
-						.setBitmap(bitmap.get(i)).setCaption(captions.get(i))
+						.setBitmap(bitmap.get(i))
+						.setCaption(captions != null && i < captions.size() ? captions.get(i) : null)
 						.build();
 				photos.add(photo);
 			}
@@ -472,11 +477,16 @@ public class ZenranexFacebookShare {
 			for (int i = 0; i < images.size(); i++) {
 				SharePhoto photo = new SharePhoto.Builder()
 						.setImageUrl(Uri.parse(images.get(i)))
-						.setCaption(captions.get(i)).build();
+						.setCaption(captions != null && i < captions.size() ? captions.get(i) : null)
+						.build();
 				photos.add(photo);
 			}
 		} else {
 			JoySdkLogger.d("JoySdk", "facebook\u9352\u55d5\u97e9\u9365\u5267\u5896\u6fb6\u8fab\u89e6\u951b\u5c7c\u7d36\u95ab\u638d\u4fca\u93ad\ue21a\u3051\u7490\ufffd");
+			Locojoyplatform.getInstance().onShareResult(false,
+					"FB_Share_Photo",
+					"Please check whether the parameter is passed");
+			return;
 		}
 		SharePhotoContent.Builder builder = new SharePhotoContent.Builder();
 		builder.addPhotos(photos);
@@ -553,7 +563,8 @@ public class ZenranexFacebookShare {
 							JoySdkLogger.d("JoySdk",
 									"facebook\u947e\u5cf0\u5f47\u9422\u3126\u57db\u6fc2\u85c9\u5f38\u9428\u52ea\u4fca\u93ad\ufffd------response:"
 											+ response);
-							if (response == null) {
+							if (response == null
+									|| response.getJSONObject() == null) {
 								Locojoyplatform.getInstance().onGetInfo(false,
 										"taggable_friends",
 										new JSONObject()
@@ -640,7 +651,8 @@ public class ZenranexFacebookShare {
 							mGetFacebookInfo = GetFacebookInfo.MY;
 							JoySdkLogger.d("JoySdk", "facebook\u947e\u5cf0\u5f47\u9422\u3126\u57db\u9428\u52ea\u4fca\u93ad\ufffd :"
 									+ response);
-							if (response == null || "".equals(response)) {
+							if (response == null || "".equals(response)
+									|| response.getJSONObject() == null) {
 								Locojoyplatform.getInstance().onGetInfo(
 										false,
 										"FB_Me",
@@ -733,7 +745,8 @@ public class ZenranexFacebookShare {
 								+ response);
 						try {
 							mGetFacebookInfo = GetFacebookInfo.InviteFriends;
-							if (response == null) {
+							if (response == null
+									|| response.getJSONObject() == null) {
 								Locojoyplatform.getInstance().onGetInfo(false,
 										"invite_friends",
 										new JSONObject()
@@ -772,8 +785,11 @@ public class ZenranexFacebookShare {
 
 	private void getRequestForPagedResults(GraphResponse.PagingDirection direction,
 			GraphResponse response) {
+		if (response == null) {
+			return;
+		}
 		JoySdkLogger.d("getRequestForPagedResults:"
-				+ response.getJSONObject().toString());
+				+ response.getJSONObject());
 		GraphRequest request = response.getRequestForPagedResults(direction);
 		if (request != null) {
 			request.setCallback(new GraphRequest.Callback() {
@@ -781,7 +797,9 @@ public class ZenranexFacebookShare {
 				public void onCompleted(GraphResponse response) {
 					try {
 						JSONObject result;
-						if (response != null) {
+						boolean ok = response != null
+								&& response.getJSONObject() != null;
+						if (ok) {
 							mGraphResponse = response;
 							result = response.getJSONObject();
 						} else {
@@ -789,16 +807,16 @@ public class ZenranexFacebookShare {
 									"respons is null");
 						}
 						if (mGetFacebookInfo == GetFacebookInfo.InviteFriends) {
-							Locojoyplatform.getInstance().onGetInfo(true,
+							Locojoyplatform.getInstance().onGetInfo(ok,
 									"invite_friends", result);
 						} else if (mGetFacebookInfo == GetFacebookInfo.MY) {
-							Locojoyplatform.getInstance().onGetInfo(true,
+							Locojoyplatform.getInstance().onGetInfo(ok,
 									"FB_Me", result);
 						} else if (mGetFacebookInfo == GetFacebookInfo.MyFriends) {
-							Locojoyplatform.getInstance().onGetInfo(true,
+							Locojoyplatform.getInstance().onGetInfo(ok,
 									"FB_MyFriends", result);
 						} else if (mGetFacebookInfo == GetFacebookInfo.TaggableFriends) {
-							Locojoyplatform.getInstance().onGetInfo(true,
+							Locojoyplatform.getInstance().onGetInfo(ok,
 									"taggable_friends", result);
 						}
 					} catch (Exception e) {

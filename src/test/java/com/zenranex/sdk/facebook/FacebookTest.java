@@ -100,6 +100,7 @@ public class FacebookTest {
     @After
     public void tearDown() throws Exception {
         AccessToken.setCurrentAccessToken(null);
+        graph.photos.clear();
         App.reset(SINGLETONS);
     }
 
@@ -179,6 +180,16 @@ public class FacebookTest {
     }
 
     @Test
+    public void sharePhotosWithFewerCaptionsPostsThemAll() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        share("type", "FB_Share_Photo", "bitmaps", Arrays.asList(photo, photo), "captions", Arrays.asList("my castle"));
+        answerLogin("fb-ann");
+
+        assertEquals(Arrays.asList("fb-ann|my castle|picture", "fb-ann|null|picture"), graph.photos);
+        assertTrue(heard(0).startsWith("share|FB_Share_Photo|true|"));
+    }
+
+    @Test
     public void gameRequestReportsItsRecipients() throws Exception {
         share("type", "FB_Share_Game", "title", "Help", "message", "Send me a life", "to", "fb-bob");
 
@@ -227,8 +238,11 @@ public class FacebookTest {
         graph.revoke("fb-ann");
 
         getMsg("type", "FB_MyFriends", "limit", "5");
+        // the SDK has dropped the refused token: invitable friends are asked for with none
+        getMsg("type", "invite_friends", "limit", "5");
 
         assertEquals("msg|FB_MyFriends|false|{\"error\":\"respons is null\"}", heard(0));
+        assertEquals("msg|invite_friends|false|{\"error\":\"respons is null\"}", heard(1));
     }
 
     // ---- Facebook's login screen ----
