@@ -132,9 +132,8 @@ public class GoogleAccount {
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 show("You must pick an account");
             }
-        } else if ((requestCode == REQUEST_CODE_RECOVER_FROM_AUTH_ERROR ||
-                requestCode == REQUEST_CODE_RECOVER_FROM_PLAY_SERVICES_ERROR)
-                && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_CODE_RECOVER_FROM_AUTH_ERROR ||
+                requestCode == REQUEST_CODE_RECOVER_FROM_PLAY_SERVICES_ERROR) {
             // Recovering from an authentication or Play Services error.
             handleAuthorizeResult(resultCode, data);
         }
@@ -287,6 +286,7 @@ public class GoogleAccount {
         Account[] mAccounts = accMgr.getAccountsByType("com.google");
         if (mAccounts.length == 0) {
             Log.d("JoySdk", "设备没有登录Google账号");
+            show("No Google account on the device");
             return;
         }
         Account account = null;
@@ -296,6 +296,9 @@ public class GoogleAccount {
                 this.mCurAccount = account;
                 authAccount();
             }
+        }
+        if (account == null) {
+            show("No Google account named " + emailName + " on the device");
         }
     }
 
@@ -307,8 +310,10 @@ public class GoogleAccount {
 
             if (act.shouldShowRequestPermissionRationale(
                     Manifest.permission.GET_ACCOUNTS)) {
-                // No rationale is shown and the permission is not requested again.
-
+                // No rationale is shown: the permission is requested again.
+                act.requestPermissions(
+                        new String[]{Manifest.permission.GET_ACCOUNTS},
+                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
             } else {
 
                 // No explanation needed, we can request the permission.
@@ -317,6 +322,9 @@ public class GoogleAccount {
                         new String[]{Manifest.permission.GET_ACCOUNTS},
                         MY_PERMISSIONS_REQUEST_READ_CONTACTS);
             }
+            // The answer to the request comes back to no one: this login ends, the next one
+            // finds the permission.
+            show("No permission to read the device's accounts, login again");
         } else {
             //已经有权限
             JoySdkLogger.d("已申请权限");

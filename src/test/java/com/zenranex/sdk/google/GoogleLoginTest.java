@@ -123,6 +123,21 @@ public class GoogleLoginTest {
     }
 
     @Test
+    public void accountLoginAsksAgainForADeclinedPermission() throws Exception {
+        start(EMAIL);
+        // the user declined the accounts permission once
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.GET_ACCOUNTS);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS, true);
+        LJUserAPI.getInstance().loginCustom("google_account");
+        App.settle();
+        pick(EMAIL);
+
+        assertEquals(Manifest.permission.GET_ACCOUNTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("0", App.lastUnity().getString("code"));
+        assertTrue(App.server().received("29").isEmpty());
+    }
+
+    @Test
     public void signInWithoutADeviceAccountFails() throws Exception {
         start(null);
         // No account: the account login goes through GoogleAuth, whose token service does not

@@ -132,9 +132,8 @@ public class GoogleAuth {
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 show("You must pick an account");
             }
-        } else if ((requestCode == REQUEST_CODE_RECOVER_FROM_AUTH_ERROR ||
-                requestCode == REQUEST_CODE_RECOVER_FROM_PLAY_SERVICES_ERROR)
-                && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_CODE_RECOVER_FROM_AUTH_ERROR ||
+                requestCode == REQUEST_CODE_RECOVER_FROM_PLAY_SERVICES_ERROR) {
             JoySdkLogger.d("onActivityResult ERROR");
             handleAuthorizeResult(resultCode, data);
         }
