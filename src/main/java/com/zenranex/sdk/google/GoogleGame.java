@@ -33,12 +33,13 @@ public class GoogleGame {
 	}
 
 	public void login() {
-		// Each call replaces the client with a new one, so callbacks and getGoogleGameApiClient
-		// refer to the latest client.
-		mGoogleApiClient = new GoogleApiClient.Builder(mActivity)
-				.addConnectionCallbacks(mConnectionCallbacks)
-				.addOnConnectionFailedListener(mOnConnectionFailedListener)
-				.addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
+		// The client is built once, so a later call finds it connected and signs in anew.
+		if (mGoogleApiClient == null) {
+			mGoogleApiClient = new GoogleApiClient.Builder(mActivity)
+					.addConnectionCallbacks(mConnectionCallbacks)
+					.addOnConnectionFailedListener(mOnConnectionFailedListener)
+					.addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
+		}
 
 		if (mGoogleApiClient.isConnected()) {
 			Log.d("JoySdk",
@@ -165,7 +166,7 @@ public class GoogleGame {
 	public void logout() {
 		// Nothing happens unless the client exists and is connected.
 		if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-			mGoogleApiClient.clearDefaultAccountAndReconnect();
+			Games.signOut(mGoogleApiClient);
 			mGoogleApiClient.disconnect();
 		}
 	}

@@ -41,14 +41,15 @@ public class GooglePlus {
     	this.mActivity = activity;
 	}
     public void login(){
-    	// A new client replaces the previous one on every call, so callbacks and logout act on the
-    	// latest client.
+    	// The client is built once, so a later call finds it connected and clears its account.
+    	if (mGoogleApiClient == null) {
     	mGoogleApiClient = new GoogleApiClient.Builder(mActivity)
         .addConnectionCallbacks(mConnectionCallbacks) 
         .addOnConnectionFailedListener(mOnConnectionFailedListener) 
         .addApi(Plus.API) 
         .addScope(Plus.SCOPE_PLUS_LOGIN) 
         .build();   
+    	}
     	if(mGoogleApiClient.isConnected()){
     		Log.d("JoySdk","loginGooglePlus 已经授权过，清除授权，重新开始");
     		Plus.AccountApi.clearDefaultAccount(mGoogleApiClient); 
@@ -172,8 +173,7 @@ public class GooglePlus {
 				// This is set before the share activity starts, because onActivityResult reads it
 				// when the result comes back.
 				shareType = "GooglePlus_share_Link";
-				// A missing or non-String entry throws, and the catch below absorbs it, so no
-				// share result is reported.
+				// A missing or non-String entry throws, and the catch below reports the failure.
 				String contentUrl = (String) map.get("contentUrl");
 				String desc = (String) map.get("desc");
 				PlusShare.Builder builder = new PlusShare.Builder(activity);
@@ -190,6 +190,8 @@ public class GooglePlus {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("JoySdk", "google shared is error:" + e.getLocalizedMessage());
+			Locojoyplatform.getInstance().onShareResult(false, "GooglePlus_share_Link", e.getLocalizedMessage());
+			shareType = "";
 		}
 	}
 	
@@ -206,8 +208,8 @@ public class GooglePlus {
 				String imgUriString = (String) hs.get("imageUri");
 				String defaultText = (String) hs.get("desc");
 				shareType = "GooglePlus_share_photo";
-				// A null path throws, and the catch below absorbs it, so no share activity starts
-				// and no result is reported.
+				// A null path throws, and the catch below reports the failure; no share activity
+				// starts.
 				File file = new File(imgUriString);
 				Uri imageuri = Uri.fromFile(file);
 				PlusShare.Builder builder = new PlusShare.Builder(activity)
@@ -221,6 +223,8 @@ public class GooglePlus {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("JoySdk", "google shared is error:" + e.getLocalizedMessage());
+			Locojoyplatform.getInstance().onShareResult(false, "GooglePlus_share_photo", e.getLocalizedMessage());
+			shareType = "";
 		}
 	}
 	// 注销
@@ -228,7 +232,7 @@ public class GooglePlus {
 		// Nothing happens unless the client exists and is connected. Otherwise the default account
 		// is cleared and the client is then disconnected.
 		if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-			mGoogleApiClient.clearDefaultAccountAndReconnect();
+			Plus.AccountApi.clearDefaultAccount(mGoogleApiClient);
 			mGoogleApiClient.disconnect();
 		}
 	}
