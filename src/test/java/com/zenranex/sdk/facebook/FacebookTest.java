@@ -185,7 +185,9 @@ public class FacebookTest {
         share("type", "FB_Share_Photo", "bitmaps", Arrays.asList(photo, photo), "captions", Arrays.asList("my castle"));
         answerLogin("fb-ann");
 
-        assertEquals(Arrays.asList("fb-ann|my castle|picture", "fb-ann|null|picture"), graph.photos);
+        List<String> posted = new ArrayList<String>(graph.photos);
+        Collections.sort(posted); // the two uploads run side by side
+        assertEquals(Arrays.asList("fb-ann|my castle|picture", "fb-ann|null|picture"), posted);
         assertTrue(heard(0).startsWith("share|FB_Share_Photo|true|"));
     }
 
