@@ -18,6 +18,7 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -62,6 +63,14 @@ public final class App {
             server = new StandInServer(port, cfg.getString("ld_game_key")).start();
         }
         return server;
+    }
+
+    /** The stand-in server's methods by id, for a test to replace and restore answers. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, StandInServer.Method> methods() throws Exception {
+        Field field = StandInServer.class.getDeclaredField("methods");
+        field.setAccessible(true);
+        return (Map<String, StandInServer.Method>) field.get(server());
     }
 
     /** Starts the launcher activity (the application is already created from the manifest). */

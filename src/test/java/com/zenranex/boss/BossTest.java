@@ -16,7 +16,6 @@ import com.zenranex.standin.StandInServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +49,7 @@ public class BossTest {
     @After
     public void tearDown() throws Exception {
         if (initAnswer != null) {
-            methods().put("1", initAnswer);
+            App.methods().put("1", initAnswer);
         }
         App.reset("com.zenranex.boss.ZenranexBoss", "com.zenranex.boss.ZenranexBossApi",
                 "com.tendcloud.tenddata.TDGAAccount");
@@ -172,8 +171,8 @@ public class BossTest {
         LJActivity.setGameServer("early");
         LJActivity.onEvent("early", "k", "v");
 
-        initAnswer = methods().get("1");
-        methods().put("1", new StandInServer.Method() {
+        initAnswer = App.methods().get("1");
+        App.methods().put("1", new StandInServer.Method() {
             @Override
             public JSONObject answer(JSONObject data, Map<String, String> form) throws Exception {
                 JSONObject answer = initAnswer.answer(data, form);
@@ -237,12 +236,5 @@ public class BossTest {
             }
         }
         return events;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, StandInServer.Method> methods() throws Exception {
-        Field field = StandInServer.class.getDeclaredField("methods");
-        field.setAccessible(true);
-        return (Map<String, StandInServer.Method>) field.get(App.server());
     }
 }

@@ -218,7 +218,6 @@ public class MoreGameTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void lateOrUnreadableAnswersStillEndEachWait() throws Exception {
         init();
         // both dialogs closed before their lists come: the late answers find nothing to fill
@@ -228,9 +227,7 @@ public class MoreGameTest {
         App.settle();
 
         // answers without a numeric code; a task whose image name makes no URL
-        Field field = StandInServer.class.getDeclaredField("methods");
-        field.setAccessible(true);
-        methods = (Map<String, StandInServer.Method>) field.get(App.server());
+        methods = App.methods();
         saved = new HashMap<String, StandInServer.Method>(methods);
         for (String method : new String[] {"2001", "2002", "2005", "2006", "2007", "2008"}) {
             methods.put(method, (data, form) -> new JSONObject().put("msg", "busy"));
