@@ -259,7 +259,7 @@ public class LJSDK {
 						.getString("config")));
 				System.out.println("sdkInitParams:" + sdkInitParams);
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 
 			LJModuleAPI.getInstance().onAppMonitor();

@@ -61,7 +61,7 @@ public class BaseRsq {
 	
 	/**
 	 * Any entry missing one of the seven keys throws out of the loop, so the list keeps only the
-	 * entries before it; the exception is dropped.
+	 * entries before it; the exception is printed.
 	 */
 	public void setInteGralWallList(byte[] img) {
 		try {
@@ -85,7 +85,7 @@ public class BaseRsq {
 				}
 			}
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 	}
 	
@@ -119,7 +119,7 @@ public class BaseRsq {
 				list.add(iwData);
 			}
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 		return list;
 	}

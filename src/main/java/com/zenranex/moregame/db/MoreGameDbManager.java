@@ -250,13 +250,14 @@ public class MoreGameDbManager {
 				isRemove = false;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return isRemove;
 	}
 
 	/**
 	 * Unlike insertAd, does not delete an existing row first, so the same IW_id can be stored
-	 * twice; failures are dropped silently.
+	 * twice; failures are printed.
 	 */
 	public void insertIW(IntegralWallData data) {
 		try {
@@ -273,6 +274,7 @@ public class MoreGameDbManager {
 			database.insert("integral_wall", null, values);
 			database.close();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	

@@ -107,6 +107,7 @@ public class InteGralWall {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		List<IntegralWallData> datas = MoreGameDbManager.getInstance().selectIW();
