@@ -116,12 +116,12 @@ public class IULocalNotification extends BroadcastReceiver {
 		}
 
 		// If the package lookup failed, applicationInfo stays null and this line throws.
-		Notification b = new Notification(applicationInfo.icon,
+		Notification notification = new Notification(applicationInfo.icon,
 				mbundle.getString(APPNAME_STRING), System.currentTimeMillis());
 		// The request code follows the notification id, so each tap intent stays distinct.
 		PendingIntent pintent = PendingIntent.getActivity(pContext, m_nLastID,
 				new Intent(pContext, cls), IMMUTABLE);
-		b.setLatestEventInfo(pContext, mbundle.getString(Title),
+		notification.setLatestEventInfo(pContext, mbundle.getString(Title),
 				mbundle.getString(Content), pintent);
 		NotificationManager manager = (NotificationManager) pContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -129,9 +129,9 @@ public class IULocalNotification extends BroadcastReceiver {
 		if (Build.VERSION.SDK_INT >= 26) {
 			manager.createNotificationChannel(new NotificationChannel("Xiaobing_Localnotification",
 					mbundle.getString(APPNAME_STRING), NotificationManager.IMPORTANCE_DEFAULT));
-			b = Notification.Builder.recoverBuilder(pContext, b).setChannelId("Xiaobing_Localnotification").build();
+			notification = Notification.Builder.recoverBuilder(pContext, notification).setChannelId("Xiaobing_Localnotification").build();
 		}
-		manager.notify(m_nLastID, b);
+		manager.notify(m_nLastID, notification);
 		m_nLastID++;
 	}
 }
