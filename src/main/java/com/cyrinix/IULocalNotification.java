@@ -67,8 +67,7 @@ public class IULocalNotification extends BroadcastReceiver {
 		calendar.add(Calendar.SECOND, nTimeOffset);
 		long alarmTime = calendar.getTimeInMillis();
 		if (bLoop) {
-			// Repeats once a day: 86400 seconds times 1000 gives 86,400,000 ms.
-			am.setRepeating(AlarmManager.RTC_WAKEUP, alarmTime, 86400 * 1000L, pi);
+			am.setRepeating(AlarmManager.RTC_WAKEUP, alarmTime, AlarmManager.INTERVAL_DAY, pi);
 		}// 循环的
 		else {
 			am.set(AlarmManager.RTC_WAKEUP, alarmTime, pi);
