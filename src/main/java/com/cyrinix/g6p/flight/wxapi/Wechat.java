@@ -72,8 +72,7 @@ public class Wechat {
 	}
 	
 	public static boolean isWXAppInstalled(String appid) {
-		IWXAPI api = Wechat.GetApi(appid);
-		return api.isWXAppInstalled();
+		return Wechat.GetApi(appid).isWXAppInstalled();
 	}
 	
 	/**
