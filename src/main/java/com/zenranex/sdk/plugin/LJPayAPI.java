@@ -24,11 +24,11 @@ public class LJPayAPI {
 
     public void init() {
         // Type 2 here must match the type passed to isSupportMethod below.
-        payComponent = (IPay) PluginFactory.getInstance().initPlugin(2);
+        payComponent = (IPay) PluginFactory.getInstance().initPlugin(IPay.PLUGIN_TYPE);
     }
 
     public boolean isSupportMethod(String methodName){
-       return PluginFactory.getInstance().isSupportMethod(2,methodName);
+       return PluginFactory.getInstance().isSupportMethod(IPay.PLUGIN_TYPE,methodName);
     }
 
     public void pay(HashMap<String, Object> productInfo) {

@@ -21,11 +21,11 @@ public class LJSharedAPI {
 
     private IShare shareComponent;
     public void init() {
-        shareComponent = (IShare) PluginFactory.getInstance().initPlugin(4);
+        shareComponent = (IShare) PluginFactory.getInstance().initPlugin(IShare.PLUGIN_TYPE);
     }
 
     public boolean isSupportMethod(String methodName){
-        return PluginFactory.getInstance().isSupportMethod(4,methodName);
+        return PluginFactory.getInstance().isSupportMethod(IShare.PLUGIN_TYPE,methodName);
     }
 
     /**

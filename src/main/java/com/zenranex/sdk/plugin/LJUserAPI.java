@@ -16,7 +16,7 @@ public class LJUserAPI {
     private String customData;
 
     public void init() {
-        userComponent = (IUser) PluginFactory.getInstance().initPlugin(1);
+        userComponent = (IUser) PluginFactory.getInstance().initPlugin(IUser.PLUGIN_TYPE);
     }
 
     public static LJUserAPI getInstance() {
@@ -89,7 +89,7 @@ public class LJUserAPI {
     }
 
     public boolean isSupportMethod(String methodName){
-        return PluginFactory.getInstance().isSupportMethod(1,methodName);
+        return PluginFactory.getInstance().isSupportMethod(IUser.PLUGIN_TYPE,methodName);
     }
 
     public String getCustomData() {
