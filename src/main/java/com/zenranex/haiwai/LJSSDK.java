@@ -18,6 +18,7 @@ import com.zenranex.official.sdk.module.LJTwitterPlugin;
 import com.zenranex.official.sdk.utils.SPUtils;
 import com.zenranex.sdk.LJSDK;
 import com.zenranex.sdk.adapter.ActivityCallbackAdapter;
+import com.zenranex.sdk.common.LJPayContans;
 import com.zenranex.sdk.utils.JoySdkLogger;
 import com.zenranex.sdk.utils.SDKParams;
 
@@ -161,7 +162,7 @@ public class LJSSDK {
 
         // 173 marks a purchase result; 170, 171 and 172 mark the query callbacks below.
         // The order map goes on as JSON, the form the 173 result is read in.
-        LJSDK.getInstance().onPayResult(isPay, 173, extraData instanceof Map ? fromJsonObject((Map<String, Object>) extraData) : extraData);
+        LJSDK.getInstance().onPayResult(isPay, LJPayContans.PAY_RESULT, extraData instanceof Map ? fromJsonObject((Map<String, Object>) extraData) : extraData);
       }
     });
 
@@ -359,7 +360,7 @@ public class LJSSDK {
     LJGooglePlugin.getInstance().querySkuDetailsAsync(skuId, new PayQuerySkuDetailsFinishedListener(){
       @Override
       public void onQuerySkuDetailsFinishedListener(Boolean queryDetailsParameterSuccess, Object extra) {
-        LJSDK.getInstance().onPayResult(queryDetailsParameterSuccess, 170, extra);
+        LJSDK.getInstance().onPayResult(queryDetailsParameterSuccess, LJPayContans.QUERY_SKU_DETAILS_ASYNC, extra);
       }
     });
   }
@@ -372,14 +373,14 @@ public class LJSSDK {
     LJGooglePlugin.getInstance().queryMissingOrder(skus, new LJZenranexPlugin.PayResultCallback(){
       @Override
       public void onPayResult(Boolean isPay, Object msg) {
-        LJSDK.getInstance().onPayResult(isPay, 171, msg);
+        LJSDK.getInstance().onPayResult(isPay, LJPayContans.QUERY_MISSING_ORDER, msg);
       }
     });
 
     LJMyCardPayPlugin.getInstance().queryMissingOrder(new LJZenranexPlugin.PayResultCallback(){
       @Override
       public void onPayResult(Boolean isPay, Object msg) {
-        LJSDK.getInstance().onPayResult(isPay, 171, msg);
+        LJSDK.getInstance().onPayResult(isPay, LJPayContans.QUERY_MISSING_ORDER, msg);
       }
     });
   }
@@ -389,7 +390,7 @@ public class LJSSDK {
     LJGooglePlugin.getInstance().querySkus(skus, new PayQuerySkuDetailsFinishedListener(){
       @Override
       public void onQuerySkuDetailsFinishedListener(Boolean queryDetailsParameterSuccess, Object extra) {
-        LJSDK.getInstance().onPayResult(queryDetailsParameterSuccess, 172, extra);
+        LJSDK.getInstance().onPayResult(queryDetailsParameterSuccess, LJPayContans.QUERY_SKUS, extra);
       }
     });
   }

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.cyrinix.utils.Result;
 import com.zenranex.application.LJApplication;
 import com.zenranex.sdk.callback.ILJSDKListener;
+import com.zenranex.sdk.common.LJPayContans;
 import com.zenranex.sdk.plugin.LJUserAPI;
 import com.unity3d.player.UnityPlayer;
 
@@ -94,7 +95,7 @@ public class LJListener {
 				// field.
 				switch(payType){
 				
-				case 171:
+				case LJPayContans.QUERY_MISSING_ORDER:
 					try {
 						if(param){
 							alert("查漏单成功--"+data.toString());
@@ -102,7 +103,7 @@ public class LJListener {
 					} catch (Exception e) {					
 					}
 					break;
-				case 172:
+				case LJPayContans.QUERY_SKUS:
 					try {
 						if(param){
 							alert("查询所有商品信息成功--"+data.toString());
@@ -121,7 +122,7 @@ public class LJListener {
 						alert("查询所有商品信息异常--"+data.toString());
 					}
 					break;
-				case 173:
+				case LJPayContans.PAY_RESULT:
 					// When data is not valid JSON, Unity still gets a message, {"code":"0"}, because
 					// the send below sits outside the try.
 					JSONObject json = new JSONObject();
