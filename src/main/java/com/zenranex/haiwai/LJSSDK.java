@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.common.AppInfo;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.listener.BindResultCallback;
 import com.zenranex.official.sdk.listener.LoginResultCallback;
 import com.zenranex.official.sdk.listener.LogoutResultCallback;
@@ -97,19 +98,19 @@ public class LJSSDK {
         String type = null;
         // Unknown bind types are passed on as a null type name.
         switch (bindType) {
-          case 99:
+          case LoginOrBindType.EXPRESS:
             type = "quick";
             break;
-          case 9:
+          case LoginOrBindType.TWITTER:
             type = "twitter";
             break;
-          case 6:
+          case LoginOrBindType.FACEBOOK:
             type = "facebook";
             break;
-          case 7:
+          case LoginOrBindType.GOOGLE:
             type = "google_account";
             break;
-          case 10:
+          case LoginOrBindType.GOOGLEPLUS:
             type = "google_plus";
             break;
           default:
@@ -127,19 +128,19 @@ public class LJSSDK {
         String type = null;
         // Same code-to-name mapping as the bind listener; the two switches must be kept in step.
         switch (loginType) {
-          case 99:
+          case LoginOrBindType.EXPRESS:
             type = "quick";
             break;
-          case 9:
+          case LoginOrBindType.TWITTER:
             type = "twitter";
             break;
-          case 6:
+          case LoginOrBindType.FACEBOOK:
             type = "facebook";
             break;
-          case 7:
+          case LoginOrBindType.GOOGLE:
             type = "google_account";
             break;
-          case 10:
+          case LoginOrBindType.GOOGLEPLUS:
             type = "google_plus";
             break;
           default:
