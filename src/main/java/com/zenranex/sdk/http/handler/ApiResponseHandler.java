@@ -17,7 +17,7 @@ public class ApiResponseHandler extends JsonResponseHandler {
         // We try to analyse the data of the specific field here to filter the
         // error data for the convenience of the invoking
         // @see ApiErrorException
-        if (msg.what == 0) {
+        if (msg.what == SUCCESS_MESSAGE) {
             JSONObject json = (JSONObject) msg.obj;
             // A top-level "error" object turns a successful HTTP reply into a failure. A missing
             // errorCode becomes 0.
@@ -27,7 +27,7 @@ public class ApiResponseHandler extends JsonResponseHandler {
                 this.sendFailureMessage(new ApiErrorException(errorCode, errorMessage));
             } else {
                 // Any other body is the payload and goes on whole.
-                super.sendMessage(this.obtainMessage(0, json));
+                super.sendMessage(this.obtainMessage(SUCCESS_MESSAGE, json));
             }
         } else {
             super.sendMessage(msg);

@@ -18,7 +18,7 @@ public class JsonResponseHandler extends ResponseHandler {
         	System.out.println(responseBody);
         	JSONObject json = new JSONObject(responseBody);
             // what == 0 marks success. ApiResponseHandler relies on this value.
-            this.sendMessage(this.obtainMessage(0, json));
+            this.sendMessage(this.obtainMessage(SUCCESS_MESSAGE, json));
         } catch (JSONException e) {
             this.sendFailureMessage(new InvalidateResponseException(e));
         }
