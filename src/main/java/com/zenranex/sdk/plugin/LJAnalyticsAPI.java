@@ -36,11 +36,11 @@ public class LJAnalyticsAPI {
     /**
      * 初始化
      */
-    public void initAnalytics(final Activity paramActivity) {
+    public void initAnalytics(final Activity activity) {
         // The data switch is read on every call, so a switch turned off later also stops the
         // remaining calls.
         if (analyticsComponent != null && LJSdkDataApi.getInstance().isDataSwitch()) {
-            analyticsComponent.init(paramActivity);
+            analyticsComponent.init(activity);
         }
     }
 
