@@ -27,6 +27,6 @@ public interface IActivity {
 
     void onNewIntent(Intent intent);
 
-    void onWindowFocusChanged(boolean b);
+    void onWindowFocusChanged(boolean hasFocus);
 
 }

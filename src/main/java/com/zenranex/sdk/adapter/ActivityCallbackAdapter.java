@@ -50,6 +50,6 @@ public class ActivityCallbackAdapter implements IActivity {
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean b) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 	}
 }
