@@ -29,5 +29,5 @@ public interface IModule {
      */
     void onRequestPayOrder(HashMap<String, Object> params, LJOrderResultCallback callback);
 
-    void onRequestVeriLogin(HashMap<String, Object> params, String urlScope);
+    void onRequestVeriLogin(HashMap<String, Object> params, String loginType);
 }
