@@ -30,7 +30,7 @@ public class ILJSDKListener implements SDKListener {
     }
 
     @Override
-    public void onPayResult(Boolean pay, int index, Object info) {
+    public void onPayResult(Boolean pay, int type, Object info) {
 
     }
 
@@ -42,8 +42,8 @@ public class ILJSDKListener implements SDKListener {
     /**
      * Not part of SDKListener, so they are reached only through this class.
      */
-    public void onShare(Boolean pay, String index, Object info) {
+    public void onShare(Boolean isShare, String type, Object info) {
     }
-    public void onGetMsg(Boolean pay, String index, Object info) {
+    public void onGetMsg(Boolean isGetMsg, String type, Object info) {
     }
 }

@@ -14,7 +14,7 @@ public interface SDKListener {
 
     void onLogout();
 
-    void onPayResult(Boolean pay, int index, Object info);
+    void onPayResult(Boolean pay, int type, Object info);
 
     void onBindResult(Object info, String bindType);
 }
