@@ -63,9 +63,9 @@ public class LJListener {
 
 
             @Override
-			public void onGetMsg(Boolean param, String type, Object data) {
+			public void onGetMsg(Boolean isGetMsg, String type, Object data) {
 				System.out.println("onGetMsg:"+data.toString());
-				if(!param){
+				if(!isGetMsg){
 					alert("获取信息失败--"+data.toString());
 				}
 			}
@@ -89,7 +89,7 @@ public class LJListener {
 			}
 			
 			@Override
-			public void onPayResult(Boolean param, int payType, Object data) {
+			public void onPayResult(Boolean isPay, int payType, Object data) {
 				// payType selects the kind of pay result: 171 only logs on success, 172 forwards
 				// the data to Unity under "data", and 173 forwards the parsed order with a "code"
 				// field.
@@ -97,7 +97,7 @@ public class LJListener {
 				
 				case LJPayContans.QUERY_MISSING_ORDER:
 					try {
-						if(param){
+						if(isPay){
 							alert("查漏单成功--"+data.toString());
 						}
 					} catch (Exception e) {					
@@ -105,7 +105,7 @@ public class LJListener {
 					break;
 				case LJPayContans.QUERY_SKUS:
 					try {
-						if(param){
+						if(isPay){
 							alert("查询所有商品信息成功--"+data.toString());
 							JSONObject json = new JSONObject();
 
@@ -131,7 +131,7 @@ public class LJListener {
 						// "code" is set to "0" first and only changed to "1" on success, so a
 						// failed payment never reaches Unity without a code.
 						json.put("code", "0");
-						if(param){
+						if(isPay){
 							json.put("code", "1");
 							alert("支付成功--"+data.toString());
 						}else{	
@@ -156,13 +156,13 @@ public class LJListener {
 			
 			@SuppressWarnings("unused")
 			@Override
-			public void onLoginResult(Object param, String type) {
-				System.out.println("onLoginResult:"+param);
+			public void onLoginResult(Object result, String type) {
+				System.out.println("onLoginResult:"+result);
 				try{
-                    // The raw param is sent to Unity before its code is read, so Unity gets every
+                    // The raw result is sent to Unity before its code is read, so Unity gets every
                     // parseable result whether it succeeded or not.
-                    JSONObject jsonObject = new JSONObject(param.toString());
-					callUnity( param);
+                    JSONObject jsonObject = new JSONObject(result.toString());
+					callUnity( result);
 					String code = jsonObject.getString("code");
 					if("1".equals(code)){
 						alert("登陆成功");
@@ -174,12 +174,12 @@ public class LJListener {
 					}
 					
 				}catch(Exception e){	
-					// When param is not JSON or has no code, Unity still receives a result with
-					// code "0" and the raw param under "error".
+					// When result is not JSON or has no code, Unity still receives a result with
+					// code "0" and the raw result under "error".
 					JSONObject json = new JSONObject();
 					try {
 						json.put("code", "0");
-						json.put("error",param);
+						json.put("error",result);
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
@@ -188,10 +188,10 @@ public class LJListener {
 			}
 
 			@Override
-			public void onBindResult(Object param, String bindType) {
-				alert("locojoy绑定："+param);
+			public void onBindResult(Object result, String bindType) {
+				alert("locojoy绑定："+result);
 				try {
-					JSONObject jsonObject= new JSONObject(param.toString());
+					JSONObject jsonObject= new JSONObject(result.toString());
 					alert(jsonObject.toString());					
 					callUnity(jsonObject);
 					// getString reads a numeric code as its text as well.
