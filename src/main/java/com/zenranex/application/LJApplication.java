@@ -72,11 +72,10 @@ public class LJApplication extends MainApplication {
 	}
 	
 	/*
-	 * 参数t:FaceBook——4，Google——2
+	 * 参数type:FaceBook——4，Google——2
 	 */
         
-    public static void ljBind(final int t){
-    	final int type = t;
+    public static void ljBind(final int type){
     	// The binding call is posted to the UI thread of the main activity, so mainActivity must
     	// be set before ljBind is called.
     	MainActivity.mainActivity.runOnUiThread(new Runnable() {
