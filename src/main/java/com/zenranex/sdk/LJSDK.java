@@ -188,8 +188,8 @@ public class LJSDK {
 
 		if (applications != null && applications.size() > 0) {
 			String proxy = null;
-			for (Object app : applications) {
-				proxy = (String) app;
+			for (String app : applications) {
+				proxy = app;
 				if (!TextUtils.isEmpty(proxy)) {
 					Log.d("LJSDK", "add a new application listener:" + proxy);
 					IApplication proxyApp = newApplicationInstance(application,
