@@ -25,14 +25,12 @@ public class LJUrlConfig {
     public static String getIsActiveUrl() {
         String baseUrl = LJSdkDataApi.getInstance().getActiveUrl();
         // Adds the path with no separator check, so the base must not end in "/".
-        String realUrl = baseUrl + "/IsActive.ashx";
-        return realUrl;
+        return baseUrl + "/IsActive.ashx";
     }
 
     public static String getSubmitActiveUrl() {
         String baseUrl = LJSdkDataApi.getInstance().getActiveUrl();
-        String realUrl = baseUrl + "/ActiveCode/Active.ashx";
-        return realUrl;
+        return baseUrl + "/ActiveCode/Active.ashx";
     }
 
     /**
@@ -47,9 +45,7 @@ public class LJUrlConfig {
     }
 
     public static String getUrl() {
-        String baseUrl = LJSdkDataApi.getInstance().getUrl();
-
-        return baseUrl;
+        return LJSdkDataApi.getInstance().getUrl();
     }
 
 }

@@ -90,8 +90,7 @@ public class BaseRequestFactory {
 
             Object o = map.get(key);//遍历所得到的object
             if (o instanceof Map) {//如果是map的类型，
-                JSONObject json1 = convertMap2Json((Map<String, Object>) o);//继续递归
-                json.put(key, json1);
+                json.put(key, convertMap2Json((Map<String, Object>) o));//继续递归
             } else {
                 json.put(key, o);
             }

@@ -79,8 +79,7 @@ public class HttpRequest {
         HttpUriRequest request = null;
         if (HttpGet.METHOD_NAME.equalsIgnoreCase(this.method)) {
             Log.e("TAG", "Get REQUEST ...." + getUrlWithQueryString(url, this.params));
-            HttpGet get = new HttpGet(getUrlWithQueryString(url, this.params));
-            request = get;
+            request = new HttpGet(getUrlWithQueryString(url, this.params));
         } else if ("DELETE".equalsIgnoreCase(this.method)) {
             // DELETE carries no body here: its params go in the query, as GET's do.
             request = new HttpDelete(getUrlWithQueryString(url, this.params));

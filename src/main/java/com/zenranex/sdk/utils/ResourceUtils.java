@@ -17,14 +17,12 @@ public class ResourceUtils {
 		Resources resource = context.getResources();
 		String pn = context.getPackageName();
 		// Returns 0 when no resource of that name and type exists in the app's own package.
-		int id = resource.getIdentifier(label, type, pn);
-		return id;
+		return resource.getIdentifier(label, type, pn);
 	}
 
 	public static synchronized String getString(String name) {
-		String val = LJSDK.getInstance().getApplicationContext().getResources()
+		return LJSDK.getInstance().getApplicationContext().getResources()
 				.getString(getResID(name, "string"));
-		return val;
 	}
 
 	/**
@@ -32,9 +30,8 @@ public class ResourceUtils {
 	 * content.
 	 */
 	public static synchronized String getLayout(String name) {
-		String val = LJSDK.getInstance().getApplicationContext().getResources()
+		return LJSDK.getInstance().getApplicationContext().getResources()
 				.getString(getResID(name, "layout"));
-		return val;
 	}
 
 }

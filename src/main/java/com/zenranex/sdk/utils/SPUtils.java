@@ -26,8 +26,7 @@ public class SPUtils {
 		SharedPreferences mySharedPreferences = LJSDK.getInstance().getContext().getSharedPreferences(table, Activity.MODE_PRIVATE);
 		// A missing key yields "" rather than null, so callers cannot tell unset from stored
 		// empty.
-		String value = mySharedPreferences.getString(key, "");
-		return value;
+		return mySharedPreferences.getString(key, "");
 	}
 	
 	public synchronized static void saveString(Context context, String key, String value){
@@ -40,8 +39,7 @@ public class SPUtils {
 	
 	public static synchronized  String getString(Context context, String key){
 		SharedPreferences mySharedPreferences = context.getSharedPreferences(table, Activity.MODE_PRIVATE);
-		String value = mySharedPreferences.getString(key, "");
-		return value;
+		return mySharedPreferences.getString(key, "");
 
 	}
 	
@@ -55,8 +53,7 @@ public class SPUtils {
 	public static long getLong(Activity mContext, String key) {
 	    SharedPreferences mySharedPreferences = mContext.getSharedPreferences(table, Activity.MODE_PRIVATE);
 	    // Missing key yields 0; reading a key stored as a string throws ClassCastException.
-	    long value = mySharedPreferences.getLong(key, 0);
-	    return value;
+	    return mySharedPreferences.getLong(key, 0);
 	}
 	
 }

@@ -33,8 +33,7 @@ public class LJModuleRequestFactory extends BaseRequestFactory {
 	 * create server list request
 	 */
 	public static HttpRequest createServerList() {
-		String URl = LJUrlConfig.getServerListUrl() + "?v=" + java.lang.Math.random();
-		return createRequest(URl, "GET", null, null);
+		return createRequest(LJUrlConfig.getServerListUrl() + "?v=" + java.lang.Math.random(), "GET", null, null);
 	}
 
 	/**
