@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.common.AppInfo;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.listener.BindResultCallback;
 import com.zenranex.official.sdk.listener.LoginResultCallback;
 import com.zenranex.official.sdk.listener.LogoutResultCallback;
@@ -18,6 +19,7 @@ import com.zenranex.official.sdk.module.LJTwitterPlugin;
 import com.zenranex.official.sdk.utils.SPUtils;
 import com.zenranex.sdk.LJSDK;
 import com.zenranex.sdk.adapter.ActivityCallbackAdapter;
+import com.zenranex.sdk.common.LJPayContans;
 import com.zenranex.sdk.utils.JoySdkLogger;
 import com.zenranex.sdk.utils.SDKParams;
 
@@ -96,19 +98,19 @@ public class LJSSDK {
         String type = null;
         // Unknown bind types are passed on as a null type name.
         switch (bindType) {
-          case 99:
+          case LoginOrBindType.EXPRESS:
             type = "quick";
             break;
-          case 9:
+          case LoginOrBindType.TWITTER:
             type = "twitter";
             break;
-          case 6:
+          case LoginOrBindType.FACEBOOK:
             type = "facebook";
             break;
-          case 7:
+          case LoginOrBindType.GOOGLE:
             type = "google_account";
             break;
-          case 10:
+          case LoginOrBindType.GOOGLEPLUS:
             type = "google_plus";
             break;
           default:
@@ -126,19 +128,19 @@ public class LJSSDK {
         String type = null;
         // Same code-to-name mapping as the bind listener; the two switches must be kept in step.
         switch (loginType) {
-          case 99:
+          case LoginOrBindType.EXPRESS:
             type = "quick";
             break;
-          case 9:
+          case LoginOrBindType.TWITTER:
             type = "twitter";
             break;
-          case 6:
+          case LoginOrBindType.FACEBOOK:
             type = "facebook";
             break;
-          case 7:
+          case LoginOrBindType.GOOGLE:
             type = "google_account";
             break;
-          case 10:
+          case LoginOrBindType.GOOGLEPLUS:
             type = "google_plus";
             break;
           default:
@@ -161,7 +163,7 @@ public class LJSSDK {
 
         // 173 marks a purchase result; 170, 171 and 172 mark the query callbacks below.
         // The order map goes on as JSON, the form the 173 result is read in.
-        LJSDK.getInstance().onPayResult(isPay, 173, extraData instanceof Map ? fromJsonObject((Map<String, Object>) extraData) : extraData);
+        LJSDK.getInstance().onPayResult(isPay, LJPayContans.PAY_RESULT, extraData instanceof Map ? fromJsonObject((Map<String, Object>) extraData) : extraData);
       }
     });
 
@@ -359,7 +361,7 @@ public class LJSSDK {
     LJGooglePlugin.getInstance().querySkuDetailsAsync(skuId, new PayQuerySkuDetailsFinishedListener(){
       @Override
       public void onQuerySkuDetailsFinishedListener(Boolean queryDetailsParameterSuccess, Object extra) {
-        LJSDK.getInstance().onPayResult(queryDetailsParameterSuccess, 170, extra);
+        LJSDK.getInstance().onPayResult(queryDetailsParameterSuccess, LJPayContans.QUERY_SKU_DETAILS_ASYNC, extra);
       }
     });
   }
@@ -372,14 +374,14 @@ public class LJSSDK {
     LJGooglePlugin.getInstance().queryMissingOrder(skus, new LJZenranexPlugin.PayResultCallback(){
       @Override
       public void onPayResult(Boolean isPay, Object msg) {
-        LJSDK.getInstance().onPayResult(isPay, 171, msg);
+        LJSDK.getInstance().onPayResult(isPay, LJPayContans.QUERY_MISSING_ORDER, msg);
       }
     });
 
     LJMyCardPayPlugin.getInstance().queryMissingOrder(new LJZenranexPlugin.PayResultCallback(){
       @Override
       public void onPayResult(Boolean isPay, Object msg) {
-        LJSDK.getInstance().onPayResult(isPay, 171, msg);
+        LJSDK.getInstance().onPayResult(isPay, LJPayContans.QUERY_MISSING_ORDER, msg);
       }
     });
   }
@@ -389,7 +391,7 @@ public class LJSSDK {
     LJGooglePlugin.getInstance().querySkus(skus, new PayQuerySkuDetailsFinishedListener(){
       @Override
       public void onQuerySkuDetailsFinishedListener(Boolean queryDetailsParameterSuccess, Object extra) {
-        LJSDK.getInstance().onPayResult(queryDetailsParameterSuccess, 172, extra);
+        LJSDK.getInstance().onPayResult(queryDetailsParameterSuccess, LJPayContans.QUERY_SKUS, extra);
       }
     });
   }

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.cyrinix.utils.Result;
 import com.zenranex.application.LJApplication;
 import com.zenranex.sdk.callback.ILJSDKListener;
+import com.zenranex.sdk.common.LJPayContans;
 import com.zenranex.sdk.plugin.LJUserAPI;
 import com.unity3d.player.UnityPlayer;
 
@@ -62,9 +63,9 @@ public class LJListener {
 
 
             @Override
-			public void onGetMsg(Boolean param, String type, Object data) {
+			public void onGetMsg(Boolean isGetMsg, String type, Object data) {
 				System.out.println("onGetMsg:"+data.toString());
-				if(!param){
+				if(!isGetMsg){
 					alert("获取信息失败--"+data.toString());
 				}
 			}
@@ -88,23 +89,23 @@ public class LJListener {
 			}
 			
 			@Override
-			public void onPayResult(Boolean param, int payType, Object data) {
+			public void onPayResult(Boolean isPay, int payType, Object data) {
 				// payType selects the kind of pay result: 171 only logs on success, 172 forwards
 				// the data to Unity under "data", and 173 forwards the parsed order with a "code"
 				// field.
 				switch(payType){
 				
-				case 171:
+				case LJPayContans.QUERY_MISSING_ORDER:
 					try {
-						if(param){
+						if(isPay){
 							alert("查漏单成功--"+data.toString());
 						}
 					} catch (Exception e) {					
 					}
 					break;
-				case 172:
+				case LJPayContans.QUERY_SKUS:
 					try {
-						if(param){
+						if(isPay){
 							alert("查询所有商品信息成功--"+data.toString());
 							JSONObject json = new JSONObject();
 
@@ -121,7 +122,7 @@ public class LJListener {
 						alert("查询所有商品信息异常--"+data.toString());
 					}
 					break;
-				case 173:
+				case LJPayContans.PAY_RESULT:
 					// When data is not valid JSON, Unity still gets a message, {"code":"0"}, because
 					// the send below sits outside the try.
 					JSONObject json = new JSONObject();
@@ -130,7 +131,7 @@ public class LJListener {
 						// "code" is set to "0" first and only changed to "1" on success, so a
 						// failed payment never reaches Unity without a code.
 						json.put("code", "0");
-						if(param){
+						if(isPay){
 							json.put("code", "1");
 							alert("支付成功--"+data.toString());
 						}else{	
@@ -155,13 +156,13 @@ public class LJListener {
 			
 			@SuppressWarnings("unused")
 			@Override
-			public void onLoginResult(Object param, String type) {
-				System.out.println("onLoginResult:"+param);
+			public void onLoginResult(Object result, String type) {
+				System.out.println("onLoginResult:"+result);
 				try{
-                    // The raw param is sent to Unity before its code is read, so Unity gets every
+                    // The raw result is sent to Unity before its code is read, so Unity gets every
                     // parseable result whether it succeeded or not.
-                    JSONObject jsonObject = new JSONObject(param.toString());
-					callUnity( param);
+                    JSONObject jsonObject = new JSONObject(result.toString());
+					callUnity( result);
 					String code = jsonObject.getString("code");
 					if("1".equals(code)){
 						alert("登陆成功");
@@ -173,12 +174,12 @@ public class LJListener {
 					}
 					
 				}catch(Exception e){	
-					// When param is not JSON or has no code, Unity still receives a result with
-					// code "0" and the raw param under "error".
+					// When result is not JSON or has no code, Unity still receives a result with
+					// code "0" and the raw result under "error".
 					JSONObject json = new JSONObject();
 					try {
 						json.put("code", "0");
-						json.put("error",param);
+						json.put("error",result);
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
@@ -187,10 +188,10 @@ public class LJListener {
 			}
 
 			@Override
-			public void onBindResult(Object param, String bindType) {
-				alert("locojoy绑定："+param);
+			public void onBindResult(Object result, String bindType) {
+				alert("locojoy绑定："+result);
 				try {
-					JSONObject jsonObject= new JSONObject(param.toString());
+					JSONObject jsonObject= new JSONObject(result.toString());
 					alert(jsonObject.toString());					
 					callUnity(jsonObject);
 					// getString reads a numeric code as its text as well.
