@@ -42,10 +42,10 @@ public class MoreGameApi {
 	/**
 	 * 初始化广告
 	 * @param context
-	 * @param deviceType
+	 * @param locale
 	 * @param callback
 	 */
-	public void onPrepare(final Activity context,String deviceType,final AdverListCallback callback){
+	public void onPrepare(final Activity context,String locale,final AdverListCallback callback){
 		// appType is "h" by default and "v" when AppUtils.isScreenChange is true. The same rule is
 		// used by getAdvertList, hasTask and getTaskList.
 		String appType="h";
@@ -54,7 +54,7 @@ public class MoreGameApi {
 		}
 		// The metrics value is turned into a string by appending an empty string.
 		String screenSize=AppUtils.getMetrics(context)+"";
-		final HttpRequest httpRequest = ZenranexRequestFactory.createPrepare(deviceType, screenSize, appType);
+		final HttpRequest httpRequest = ZenranexRequestFactory.createPrepare(locale, screenSize, appType);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 
 			@Override
@@ -122,10 +122,10 @@ public class MoreGameApi {
 	/**
 	 * 获取广告列表
 	 * @param context
-	 * @param deviceType
+	 * @param locale
 	 * @param callback
 	 */
-	public void getAdvertList(final Activity context,String deviceType,final AdverListCallback callback){
+	public void getAdvertList(final Activity context,String locale,final AdverListCallback callback){
 		String appType;
 		if(AppUtils.isScreenChange(context)){
 			appType="v";
@@ -133,7 +133,7 @@ public class MoreGameApi {
 			appType="h";
 		}
 		String screenSize=AppUtils.getMetrics(context)+"";
-		HttpRequest httpRequest = ZenranexRequestFactory.createGetAdvertList(deviceType, screenSize, appType);
+		HttpRequest httpRequest = ZenranexRequestFactory.createGetAdvertList(locale, screenSize, appType);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			
 			@Override
@@ -187,12 +187,12 @@ public class MoreGameApi {
 	}
 	/**
 	 * 初始化SDK
-	 * @param platform
+	 * @param account
 	 * @param callback
 	 */
-	public void initialize(final String platform,final AdverListCallback callback){
-		System.out.println("获取uid:"+platform);
-		HttpRequest httpRequest = ZenranexRequestFactory.createOnInitialize(platform);
+	public void initialize(final String account,final AdverListCallback callback){
+		System.out.println("获取uid:"+account);
+		HttpRequest httpRequest = ZenranexRequestFactory.createOnInitialize(account);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			
 			@Override
@@ -245,15 +245,15 @@ public class MoreGameApi {
 	
 	/**
 	 * 广告点击事件获取
-	 * @param gameId
+	 * @param locale
 	 * @param id
 	 * @param callback
 	 */
-	public void createOnClick(final String gameId,final String id,final AdverListCallback callback){
+	public void createOnClick(final String locale,final String id,final AdverListCallback callback){
 		// Screen metrics come from the activity held by MoreGameSDK, so this method needs that
 		// activity to be set.
 		String screenSize=AppUtils.getMetrics(MoreGameSDK.getInstance().getActivity())+"";
-		HttpRequest httpRequest = ZenranexRequestFactory.createOnClick(gameId, screenSize, id);
+		HttpRequest httpRequest = ZenranexRequestFactory.createOnClick(locale, screenSize, id);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			
 			@Override
@@ -301,11 +301,11 @@ public class MoreGameApi {
 	}
 	/**
 	 * 是否有新任务
-	 * @param platform
-	 * @param gameId
+	 * @param locale
+	 * @param account
 	 * @param callback
 	 */
-	public void hasTask(final String platform,final String gameId,final AdverListCallback callback){
+	public void hasTask(final String locale,final String account,final AdverListCallback callback){
 		String screenSize=AppUtils.getMetrics(MoreGameSDK.getInstance().getActivity())+"";
 		
 		String appType;
@@ -314,7 +314,7 @@ public class MoreGameApi {
 		}else{
 			appType="h";
 		}
-		HttpRequest httpRequest = ZenranexRequestFactory.createHasTask(platform, gameId, screenSize,appType);
+		HttpRequest httpRequest = ZenranexRequestFactory.createHasTask(locale, account, screenSize,appType);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			
 			@Override
@@ -364,11 +364,11 @@ public class MoreGameApi {
 	}
 	/**
 	 * 获取任务列表
-	 * @param platform
-	 * @param gameId
+	 * @param account
+	 * @param locale
 	 * @param callback
 	 */
-	public void getTaskList(final String platform,final String gameId,final AdverListCallback callback){
+	public void getTaskList(final String account,final String locale,final AdverListCallback callback){
 		
 		String screenSize=AppUtils.getMetrics(MoreGameSDK.getInstance().getActivity())+"";
 		String appType;
@@ -377,7 +377,7 @@ public class MoreGameApi {
 		}else{
 			appType="h";
 		}
-		HttpRequest httpRequest = ZenranexRequestFactory.createGetTaskList(platform, gameId, screenSize,appType);
+		HttpRequest httpRequest = ZenranexRequestFactory.createGetTaskList(account, locale, screenSize,appType);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			
 			@Override
@@ -428,14 +428,14 @@ public class MoreGameApi {
 	
 	/**
 	 * 开始任务
-	 * @param platform
-	 * @param gameId
+	 * @param account
+	 * @param locale
 	 * @param jobId
 	 * @param callback
 	 */
-	public void startTaskList(final String platform,final String gameId,final String jobId,final AdverListCallback callback){
+	public void startTaskList(final String account,final String locale,final String jobId,final AdverListCallback callback){
 		
-		HttpRequest httpRequest = ZenranexRequestFactory.createStartTaskList(platform, gameId, jobId);
+		HttpRequest httpRequest = ZenranexRequestFactory.createStartTaskList(account, locale, jobId);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			
 			@Override
@@ -484,15 +484,15 @@ public class MoreGameApi {
 	
 	/**
 	 * 查询奖励
-	 * @param platform
-	 * @param gameId
+	 * @param account
+	 * @param locale
 	 * @param ids
 	 * @param callback
 	 */
-	public void queryReward(final String platform,final String gameId,final JSONArray ids,final AdverListCallback callback){
+	public void queryReward(final String account,final String locale,final JSONArray ids,final AdverListCallback callback){
 		
 		
-		HttpRequest httpRequest = ZenranexRequestFactory.createQueryReward(platform, gameId, ids);
+		HttpRequest httpRequest = ZenranexRequestFactory.createQueryReward(account, locale, ids);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			
 			@Override
@@ -541,15 +541,15 @@ public class MoreGameApi {
 	
 	/**
 	 * 领取奖励
-	 * @param platform
-	 * @param gameId
-	 * @param ids
+	 * @param account
+	 * @param locale
+	 * @param id
 	 * @param callback
 	 */
-	public void receiveReward(final String platform,final String gameId,final String ids,final AdverListCallback callback){
+	public void receiveReward(final String account,final String locale,final String id,final AdverListCallback callback){
 		
 		
-		HttpRequest httpRequest = ZenranexRequestFactory.createReceiveReward(platform, gameId, ids);
+		HttpRequest httpRequest = ZenranexRequestFactory.createReceiveReward(account, locale, id);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			
 			@Override

@@ -38,13 +38,13 @@ public class Advertisement
 	/**
 	 * 获取我们自己后台广告的列表
 	 */
-	public void getAdvertList(final String permanentSession,final ResultGetAdCallback callback)
+	public void getAdvertList(final String locale,final ResultGetAdCallback callback)
 	{
 		// The network is skipped only when a list is already held and caching is on; otherwise
 		// every call refetches.
 		if (realTimeDatas==null||!MoreGameSDK.isIsCacheData()) {
 			Log.d(AdvertisementName, "grealTimeDatas == null || MoreGameSDK.isIsCacheData()");
-			MoreGameApi.getInstance().getAdvertList(MoreGameSDK.getInstance().getActivity(),permanentSession, new AdverListCallback()
+			MoreGameApi.getInstance().getAdvertList(MoreGameSDK.getInstance().getActivity(),locale, new AdverListCallback()
 			{
 				@Override
 				public void onAdverList(Boolean isAdverList, String json)
@@ -254,8 +254,8 @@ public class Advertisement
 		return baos.toByteArray();
 	}
 
-	public void createOnClick(String permanentSession,String advertID, AdverListCallback callback)
+	public void createOnClick(String locale,String advertID, AdverListCallback callback)
 	{
-		MoreGameApi.getInstance().createOnClick(permanentSession, advertID, callback);
+		MoreGameApi.getInstance().createOnClick(locale, advertID, callback);
 	}
 }

@@ -29,12 +29,12 @@ public class InteGralWall {
 	/**
 	 * 获取积分墙的
 	 */
-	public void getTaskList(final Activity activity,String permanentSession, final ResultGetIntegralWallCallback callback) {
+	public void getTaskList(final Activity activity,String locale, final ResultGetIntegralWallCallback callback) {
 		// The cached list is reused only when it exists and caching is enabled.
 		if (list == null || !MoreGameSDK.isIsCacheData()) {
 			// The account name is read from stored user preferences and sent with the session.
 			MoreGameApi.getInstance().getTaskList(SPUtils.getUserString(activity,"moregame_account"),
-					permanentSession, new AdverListCallback() {
+					locale, new AdverListCallback() {
 
 						@Override
 						public void onAdverList(Boolean isAdverList, String json) {
