@@ -371,7 +371,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 		// null, so the close callback fires only once.
 		vu_dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				dismissDialog();
 			}
 		});
@@ -725,37 +725,37 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 
 	/*
 	 * 当页面滚动状态改变时调用
-	 * arg0   参数0：state当前页面的状态（正向左滑动或者正向右滑动或者已停止
+	 * state   参数0：当前页面的状态（正向左滑动或者正向右滑动或者已停止
 	 * （SCROLL_STATE_IDLE、SCROLL_STATE_DRAGGING或SCROLL_STATE_SETTLING））
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		System.out.println("onPageScrollStateChanged" + " arg0:" + arg0);
+	public void onPageScrollStateChanged(int state) {
+		System.out.println("onPageScrollStateChanged" + " arg0:" + state);
 		int bottom = customDialogViews.getViewPager().getBottom();
 	}
 
 	/*
 	 * 当position位置的Page被滑动时调用
-	 * arg0  position：当前页面(left page)的位置0-n
-	 * arg1  positionOffset[0.0,1.0]：当前Page偏移(滑动)的百分比
-	 * arg2  positionOffsetPixels：当前Page偏移(滑动)的像素值
+	 * position：当前页面(left page)的位置0-n
+	 * positionOffset[0.0,1.0]：当前Page偏移(滑动)的百分比
+	 * positionOffsetPixels：当前Page偏移(滑动)的像素值
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		System.out.println("onPageScrolled" + " arg0:" + arg0 + "------arg1:"
-				+ arg1 + "------arg2:" + arg2);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		System.out.println("onPageScrolled" + " arg0:" + position + "------arg1:"
+				+ positionOffset + "------arg2:" + positionOffsetPixels);
 	}
 
 	/*
 	 * 当新的Page被选中时调用
-	 * arg0 position：被选中位置
+	 * position：被选中位置
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		System.out.println("onPageSelected" + " arg0:" + arg0);
+	public void onPageSelected(int position) {
+		System.out.println("onPageSelected" + " arg0:" + position);
 		// Keeps index in step with swipes, so that the buttons and starGetOnclick act on the
 		// visible page.
-		index = arg0;
+		index = position;
 	}
 
 	/**
