@@ -590,22 +590,22 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 			MoreGameSDK.getInstance().loadImage(
 					adData.getImgUrl(), new AdCallback() {
 						@Override
-						public void onSuccess(InputStream json) {
+						public void onSuccess(InputStream inputStream) {
 							xiaoGuideImageLayout.removeView(pb);
 							xiaoGuideImageLayout.addView(imageView);
 							try {
 								imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 								Bitmap bitmap = bytes2Bitmap(AppUtils
-										.input2byte(json));
+										.input2byte(inputStream));
 								imageView.setImageBitmap(bitmap);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
 						@Override
-						public void onFail(Exception json) {
+						public void onFail(Exception error) {
 
-							System.out.println("DialogMoreGame----initDataViews: onFail"+json.getLocalizedMessage());
+							System.out.println("DialogMoreGame----initDataViews: onFail"+error.getLocalizedMessage());
 							try {
 								// With isShowLoadFailImage set, a failed page shows the custom
 								// drawable, or load_fail when loadFailImage is negative. Otherwise
@@ -634,7 +634,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 							}
 						}
 						@Override
-						public void onStart(String json) {
+						public void onStart(String message) {
 
 						}
 					});
