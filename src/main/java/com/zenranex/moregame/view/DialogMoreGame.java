@@ -708,9 +708,9 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 	public void starGetOnclick() {
 
 
-		AdData adData1 = adDataList.get(index);
-		if(adData1!=null){
-			MoreGameSDK.getInstance().createOnClick(adData1.getId(), new AdverListCallback(){
+		AdData adData = adDataList.get(index);
+		if(adData!=null){
+			MoreGameSDK.getInstance().createOnClick(adData.getId(), new AdverListCallback(){
 
 				@Override
 				public void onAdverList(Boolean isAdverList, String json) {
@@ -719,7 +719,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 
 			});
 
-			openBrowser(adData1.getUrl());
+			openBrowser(adData.getUrl());
 		}
 	}
 
