@@ -91,9 +91,9 @@ public class DialogMoreGameGetTask extends DialogMoreGame
 		{
 			// index is the page currently shown in the dialog and must match the position of the
 			// task in list.
-			IntegralWallData itemdData = list.get(index);
+			IntegralWallData itemData = list.get(index);
 			setResultView("任务开始...");
-			MoreGameSDK.getInstance().startTaskList(itemdData, new AdverListCallback()
+			MoreGameSDK.getInstance().startTaskList(itemData, new AdverListCallback()
 			{
 				@Override
 				public void onAdverList(Boolean isAdverList, String json)
@@ -142,7 +142,7 @@ public class DialogMoreGameGetTask extends DialogMoreGame
 			/**
 			 * 无论任务是开始还是发放了都要在页面上跳转到任务开始的页面
 			 * **/
-			openBrowser(itemdData.getUrl());
+			openBrowser(itemData.getUrl());
 		}
 	}
 
