@@ -205,19 +205,19 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 
 			overlookPlayLinearLayout.addView(linearLayout_s);
 
-			TextView viewxx = new TextView(vuActivity);
-			LinearLayout.LayoutParams viewxxLayoutParams = new LinearLayout.LayoutParams(
+			TextView adTextView = new TextView(vuActivity);
+			LinearLayout.LayoutParams adTextViewLayoutParams = new LinearLayout.LayoutParams(
 					0, LinearLayout.LayoutParams.WRAP_CONTENT);
-			viewxxLayoutParams.gravity = Gravity.CENTER;
-			viewxxLayoutParams.leftMargin = dip2px(vuActivity, 20);
-			viewxxLayoutParams.weight = 1;
-			viewxx.setLayoutParams(viewxxLayoutParams);
-			viewxx.setTextColor(Color.parseColor("#FFFFFF"));
-			viewxx.setTextSize(TypedValue.COMPLEX_UNIT_SP,7);
-			viewxx.setText("join us you are the best");
+			adTextViewLayoutParams.gravity = Gravity.CENTER;
+			adTextViewLayoutParams.leftMargin = dip2px(vuActivity, 20);
+			adTextViewLayoutParams.weight = 1;
+			adTextView.setLayoutParams(adTextViewLayoutParams);
+			adTextView.setTextColor(Color.parseColor("#FFFFFF"));
+			adTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,7);
+			adTextView.setText("join us you are the best");
 
-			viewxx.setGravity(Gravity.CENTER);
-			linearLayout_s.addView(viewxx);
+			adTextView.setGravity(Gravity.CENTER);
+			linearLayout_s.addView(adTextView);
 			Button appTaskButton = new Button(vuActivity);
 			LinearLayout.LayoutParams sheetButtonLayoutParams = new LinearLayout.LayoutParams(
 					dip2px(vuActivity, 45),
@@ -232,7 +232,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 			linearLayout_s.addView(appTaskButton);
 
 			customDialogViews.setAdTextLayout(linearLayout_s);  //广告下载布局
-			customDialogViews.setAdTextView(viewxx);
+			customDialogViews.setAdTextView(adTextView);
 			customDialogViews.setPlayNowButton(appTaskButton);
 			customDialogViews.setAdLogoView(overlookPlayImageView);
 		}
