@@ -252,13 +252,13 @@ public class MoreGameSDK {
                                 SPUtils.saveUserString(activity, "mode", "" + mode);
                                 if ("c".equals(mode)) {
                                     MoreGameSDK.this.mode = MODE.C;
-                                    JSONArray jsaray = json.optJSONArray("awards");
+                                    JSONArray awards = json.optJSONArray("awards");
                                     // With awards present the callback goes to each receiveReward
                                     // call instead, so it may fire once per award rather than once
                                     // in total.
-                                    if (jsaray != null && jsaray.length() > 0)
-                                        for (int i = 0; i < jsaray.length(); i++) {
-                                            String tid = jsaray.getJSONObject(i).optString("id");
+                                    if (awards != null && awards.length() > 0)
+                                        for (int i = 0; i < awards.length(); i++) {
+                                            String tid = awards.getJSONObject(i).optString("id");
                                             receiveReward(activity, tid, callback);
                                         }
                                     else {
