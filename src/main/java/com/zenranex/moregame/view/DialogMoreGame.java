@@ -252,7 +252,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		sheetButtonLayoutParams1.gravity = Gravity.CENTER;
 		sheetButtonLayoutParams1.weight = 1;
-		previousLinearLayout.setOrientation(1);
+		previousLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		previousLinearLayout.setLayoutParams(sheetButtonLayoutParams1);
 
 		Button previousButton = new Button(vuActivity);
@@ -272,7 +272,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		sheetButtonLayoutParams4.gravity = Gravity.CENTER;
 		sheetButtonLayoutParams4.weight = 2;
-		startLinearLayout.setOrientation(1);
+		startLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		startLinearLayout.setLayoutParams(sheetButtonLayoutParams4);
 		Button startButton = new Button(vuActivity);
 		LinearLayout.LayoutParams sheetButtonLayoutParams7 = new LinearLayout.LayoutParams(
@@ -292,7 +292,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		sheetButtonLayoutParams5.gravity = Gravity.CENTER;
 		sheetButtonLayoutParams5.weight = 1;
-		nextLinearLayout.setOrientation(1);
+		nextLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		nextLinearLayout.setLayoutParams(sheetButtonLayoutParams5);
 
 		Button nextButton = new Button(vuActivity);
