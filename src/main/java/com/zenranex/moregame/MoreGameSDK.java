@@ -413,8 +413,7 @@ public class MoreGameSDK {
     public ServiceConnection mServerConn = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            MoreGameServer.MoreGameBinder mMoreGameBinder = (MoreGameServer.MoreGameBinder) service;
-            mMoreGameServer = mMoreGameBinder.getMoreGameServer();
+            mMoreGameServer = ((MoreGameServer.MoreGameBinder) service).getMoreGameServer();
             Log.e("MoreGameSDK", "onServiceConnected");
             mMoreGameServer.onQueryReward(activity, locale, set, callback);
 

@@ -26,13 +26,11 @@ public class MoreGameDbManager {
 	}
 
 	public synchronized SQLiteDatabase getReadableDatabase() {
-		SQLiteDatabase database = dbHelper.getReadableDatabase();
-		return database;
+		return dbHelper.getReadableDatabase();
 	}
 
 	public synchronized SQLiteDatabase getWritableDatabase() {
-		SQLiteDatabase database = dbHelper.getWritableDatabase();
-		return database;
+		return dbHelper.getWritableDatabase();
 	}
 
 	/**

@@ -902,8 +902,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 		}
 		Intent intentValue = new Intent();
 		intentValue.setAction(Intent.ACTION_VIEW);
-		Uri content_url = Uri.parse(theUrl);
-		intentValue.setData(content_url);
+		intentValue.setData(Uri.parse(theUrl));
 		MoreGameSDK.getInstance().getActivity().startActivity(intentValue);
 	}
 
