@@ -25,16 +25,16 @@ import org.json.JSONObject;
  * results through the callback's onAdverList(success, text).
  */
 public class MoreGameApi {
-	private static MoreGameApi mPlatform = null;
+	private static MoreGameApi instance = null;
 	
 	/**
 	 * Synchronized, so concurrent first calls get one shared instance.
 	 */
 	public static synchronized MoreGameApi getInstance(){
-		if (mPlatform ==null) {
-			mPlatform = new MoreGameApi();
+		if (instance ==null) {
+			instance = new MoreGameApi();
 		}
-		return mPlatform;
+		return instance;
 	}
 	
 	

@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MoreGameSDK {
-    private static MoreGameSDK mPlatform = null;
+    private static MoreGameSDK instance = null;
     Activity activity;
     String appkey;
     String appId;
@@ -80,10 +80,10 @@ public class MoreGameSDK {
      * Lazily created, one per process. Synchronized so two threads cannot create two instances.
      */
     public static synchronized MoreGameSDK getInstance() {
-        if (mPlatform == null) {
-            mPlatform = new MoreGameSDK();
+        if (instance == null) {
+            instance = new MoreGameSDK();
         }
-        return mPlatform;
+        return instance;
     }
 
     public MoreGameSDK() {
