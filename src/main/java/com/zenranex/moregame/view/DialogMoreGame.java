@@ -219,16 +219,16 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 			adTextView.setGravity(Gravity.CENTER);
 			linearLayout_s.addView(adTextView);
 			Button appTaskButton = new Button(vuActivity);
-			LinearLayout.LayoutParams sheetButtonLayoutParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams appTaskButtonLayoutParams = new LinearLayout.LayoutParams(
 					dip2px(vuActivity, 45),
 					dip2px(vuActivity, 25));
-			sheetButtonLayoutParams.gravity = Gravity.CENTER;
-			sheetButtonLayoutParams.leftMargin = dip2px(vuActivity, 17);
-			sheetButtonLayoutParams.weight = 1;
+			appTaskButtonLayoutParams.gravity = Gravity.CENTER;
+			appTaskButtonLayoutParams.leftMargin = dip2px(vuActivity, 17);
+			appTaskButtonLayoutParams.weight = 1;
 			appTaskButton.setBackgroundResource(R.drawable.img_btn_s);
 			appTaskButton.setText("Play");
 			appTaskButton.setGravity(Gravity.CENTER);
-			appTaskButton.setLayoutParams(sheetButtonLayoutParams);
+			appTaskButton.setLayoutParams(appTaskButtonLayoutParams);
 			linearLayout_s.addView(appTaskButton);
 
 			customDialogViews.setAdTextLayout(linearLayout_s);  //广告下载布局
@@ -238,72 +238,72 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 		}
 		//创建sheetButtonLayout
 		LinearLayout sheetButtonLayout = new LinearLayout(vuActivity);
-		FrameLayout.LayoutParams sheetButtonLayoutParams2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams sheetButtonLayoutParams = new FrameLayout.LayoutParams(
 				dip2px(vuActivity, 210),
 				dip2px(vuActivity, 50));
-		sheetButtonLayoutParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+		sheetButtonLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		sheetButtonLayout.setBackgroundResource(R.drawable.btn1_03);
 		sheetButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
-		sheetButtonLayout.setLayoutParams(sheetButtonLayoutParams2);
+		sheetButtonLayout.setLayoutParams(sheetButtonLayoutParams);
 
 		LinearLayout previousLinearLayout = new LinearLayout(vuActivity);
-		LinearLayout.LayoutParams sheetButtonLayoutParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams previousLayoutParams = new LinearLayout.LayoutParams(
 				0,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		sheetButtonLayoutParams1.gravity = Gravity.CENTER;
-		sheetButtonLayoutParams1.weight = 1;
+		previousLayoutParams.gravity = Gravity.CENTER;
+		previousLayoutParams.weight = 1;
 		previousLinearLayout.setOrientation(LinearLayout.VERTICAL);
-		previousLinearLayout.setLayoutParams(sheetButtonLayoutParams1);
+		previousLinearLayout.setLayoutParams(previousLayoutParams);
 
 		Button previousButton = new Button(vuActivity);
-		LinearLayout.LayoutParams sheetButtonLayoutParams3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams previousButtonLayoutParams = new LinearLayout.LayoutParams(
 				(dip2px(vuActivity, 30)), (dip2px(vuActivity, 30)));
-		sheetButtonLayoutParams3.gravity = Gravity.CENTER;
+		previousButtonLayoutParams.gravity = Gravity.CENTER;
 		previousButton.setTextColor(Color.parseColor("#FFFFFF"));
 		previousButton.setText("<");
 		previousButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		previousButton.setBackgroundResource(R.drawable.s3_06);
-		previousButton.setLayoutParams(sheetButtonLayoutParams3);
+		previousButton.setLayoutParams(previousButtonLayoutParams);
 		previousLinearLayout.addView(previousButton);
 
 		LinearLayout startLinearLayout = new LinearLayout(vuActivity);
-		LinearLayout.LayoutParams sheetButtonLayoutParams4 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams startLayoutParams = new LinearLayout.LayoutParams(
 				0,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		sheetButtonLayoutParams4.gravity = Gravity.CENTER;
-		sheetButtonLayoutParams4.weight = 2;
+		startLayoutParams.gravity = Gravity.CENTER;
+		startLayoutParams.weight = 2;
 		startLinearLayout.setOrientation(LinearLayout.VERTICAL);
-		startLinearLayout.setLayoutParams(sheetButtonLayoutParams4);
+		startLinearLayout.setLayoutParams(startLayoutParams);
 		Button startButton = new Button(vuActivity);
-		LinearLayout.LayoutParams sheetButtonLayoutParams7 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams startButtonLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		sheetButtonLayoutParams7.gravity = Gravity.CENTER;
+		startButtonLayoutParams.gravity = Gravity.CENTER;
 		startButton.setBackgroundResource(R.drawable.s3_03);
 		startButton.setTextColor(Color.parseColor("#FFFFFF"));
 		startButton.setText("Start");
 		startButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-		startButton.setLayoutParams(sheetButtonLayoutParams7);
+		startButton.setLayoutParams(startButtonLayoutParams);
 		startLinearLayout.addView(startButton);
 
 		LinearLayout nextLinearLayout = new LinearLayout(vuActivity);
-		LinearLayout.LayoutParams sheetButtonLayoutParams5 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams nextLayoutParams = new LinearLayout.LayoutParams(
 				0,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		sheetButtonLayoutParams5.gravity = Gravity.CENTER;
-		sheetButtonLayoutParams5.weight = 1;
+		nextLayoutParams.gravity = Gravity.CENTER;
+		nextLayoutParams.weight = 1;
 		nextLinearLayout.setOrientation(LinearLayout.VERTICAL);
-		nextLinearLayout.setLayoutParams(sheetButtonLayoutParams5);
+		nextLinearLayout.setLayoutParams(nextLayoutParams);
 
 		Button nextButton = new Button(vuActivity);
-		LinearLayout.LayoutParams sheetButtonLayoutParams6 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams nextButtonLayoutParams = new LinearLayout.LayoutParams(
 				(dip2px(vuActivity, 30)), (dip2px(vuActivity, 30)));
-		sheetButtonLayoutParams6.gravity = Gravity.CENTER;
+		nextButtonLayoutParams.gravity = Gravity.CENTER;
 		nextButton.setBackgroundResource(R.drawable.s3_09);
 		nextButton.setTextColor(Color.parseColor("#FFFFFF"));
 		nextButton.setText(">");
 		nextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-		nextButton.setLayoutParams(sheetButtonLayoutParams6);
+		nextButton.setLayoutParams(nextButtonLayoutParams);
 		nextLinearLayout.addView(nextButton);
 
 		sheetButtonLayout.addView(previousLinearLayout);
