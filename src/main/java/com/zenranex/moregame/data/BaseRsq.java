@@ -19,7 +19,7 @@ public class BaseRsq {
 	 */
 	public int code = 0;
 	String result;
-	public JSONArray arrayList = null;
+	public JSONArray data = null;
 	
 	String message;
 	String base;
@@ -36,7 +36,7 @@ public class BaseRsq {
 		result = dataString;
 		mRoot = JsonUtils.str2JsonObj(dataString);
 		code = JsonUtils.geti(mRoot, "code");
-		arrayList = JsonUtils.getArr(mRoot, "data");
+		data = JsonUtils.getArr(mRoot, "data");
 		message = JsonUtils.gets(mRoot, "message");
 		base = JsonUtils.gets(mRoot, "base");
 	}
@@ -52,7 +52,7 @@ public class BaseRsq {
 		result = dataString;
 		mRoot = JsonUtils.str2JsonObj(dataString);
 		code = JsonUtils.geti(mRoot, "code");
-		arrayList = JsonUtils.getArr(mRoot, "data");
+		data = JsonUtils.getArr(mRoot, "data");
 		message = JsonUtils.gets(mRoot, "message");
 		base = JsonUtils.gets(mRoot, "base");
 		
@@ -66,7 +66,7 @@ public class BaseRsq {
 	public void setInteGralWallList(byte[] img) {
 		try {
 			list = new ArrayList<IntegralWallData>();
-			JSONArray jsonarray = arrayList;
+			JSONArray jsonarray = data;
 			if (jsonarray != null) {
 				for (int i = 0; i < jsonarray.length(); i++) {
 					IntegralWallData iwData = new IntegralWallData();
@@ -98,12 +98,12 @@ public class BaseRsq {
 	
 	/**
 	 * Rebuilds list on every call, replacing the img-bearing list from setInteGralWallList; null
-	 * arrayList throws inside the try and yields an empty list.
+	 * data throws inside the try and yields an empty list.
 	 */
 	public List<IntegralWallData> getInteGralWallList() {
 		try {
 			list = new ArrayList<IntegralWallData>();
-			JSONArray jsonarray = arrayList;
+			JSONArray jsonarray = data;
 			for (int i = 0; i < jsonarray.length(); i++) {
 				IntegralWallData iwData = new IntegralWallData();
 				
@@ -129,7 +129,7 @@ public class BaseRsq {
 	}
 
 	public JSONArray getData() {
-		return arrayList;
+		return data;
 	}
 
 	public String getMessage() {
