@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MoreGameSDK {
-    private static MoreGameSDK mPlatform = null;
+    private static MoreGameSDK instance = null;
     Activity activity;
     String appkey;
     String appId;
@@ -80,10 +80,10 @@ public class MoreGameSDK {
      * Lazily created, one per process. Synchronized so two threads cannot create two instances.
      */
     public static synchronized MoreGameSDK getInstance() {
-        if (mPlatform == null) {
-            mPlatform = new MoreGameSDK();
+        if (instance == null) {
+            instance = new MoreGameSDK();
         }
-        return mPlatform;
+        return instance;
     }
 
     public MoreGameSDK() {
@@ -252,13 +252,13 @@ public class MoreGameSDK {
                                 SPUtils.saveUserString(activity, "mode", "" + mode);
                                 if ("c".equals(mode)) {
                                     MoreGameSDK.this.mode = MODE.C;
-                                    JSONArray jsaray = json.optJSONArray("awards");
+                                    JSONArray awards = json.optJSONArray("awards");
                                     // With awards present the callback goes to each receiveReward
                                     // call instead, so it may fire once per award rather than once
                                     // in total.
-                                    if (jsaray != null && jsaray.length() > 0)
-                                        for (int i = 0; i < jsaray.length(); i++) {
-                                            String tid = jsaray.getJSONObject(i).optString("id");
+                                    if (awards != null && awards.length() > 0)
+                                        for (int i = 0; i < awards.length(); i++) {
+                                            String tid = awards.getJSONObject(i).optString("id");
                                             receiveReward(activity, tid, callback);
                                         }
                                     else {
@@ -413,8 +413,7 @@ public class MoreGameSDK {
     public ServiceConnection mServerConn = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            MoreGameServer.MoreGameBinder mMoreGameBinder = (MoreGameServer.MoreGameBinder) service;
-            mMoreGameServer = mMoreGameBinder.getMoreGameServer();
+            mMoreGameServer = ((MoreGameServer.MoreGameBinder) service).getMoreGameServer();
             Log.e("MoreGameSDK", "onServiceConnected");
             mMoreGameServer.onQueryReward(activity, locale, set, callback);
 

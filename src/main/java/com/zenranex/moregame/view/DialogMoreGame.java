@@ -205,105 +205,105 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 
 			overlookPlayLinearLayout.addView(linearLayout_s);
 
-			TextView viewxx = new TextView(vuActivity);
-			LinearLayout.LayoutParams viewxxLayoutParams = new LinearLayout.LayoutParams(
+			TextView adTextView = new TextView(vuActivity);
+			LinearLayout.LayoutParams adTextViewLayoutParams = new LinearLayout.LayoutParams(
 					0, LinearLayout.LayoutParams.WRAP_CONTENT);
-			viewxxLayoutParams.gravity = Gravity.CENTER;
-			viewxxLayoutParams.leftMargin = dip2px(vuActivity, 20);
-			viewxxLayoutParams.weight = 1;
-			viewxx.setLayoutParams(viewxxLayoutParams);
-			viewxx.setTextColor(Color.parseColor("#FFFFFF"));
-			viewxx.setTextSize(TypedValue.COMPLEX_UNIT_SP,7);
-			viewxx.setText("join us you are the best");
+			adTextViewLayoutParams.gravity = Gravity.CENTER;
+			adTextViewLayoutParams.leftMargin = dip2px(vuActivity, 20);
+			adTextViewLayoutParams.weight = 1;
+			adTextView.setLayoutParams(adTextViewLayoutParams);
+			adTextView.setTextColor(Color.parseColor("#FFFFFF"));
+			adTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,7);
+			adTextView.setText("join us you are the best");
 
-			viewxx.setGravity(Gravity.CENTER);
-			linearLayout_s.addView(viewxx);
+			adTextView.setGravity(Gravity.CENTER);
+			linearLayout_s.addView(adTextView);
 			Button appTaskButton = new Button(vuActivity);
-			LinearLayout.LayoutParams sheetButtonLayoutParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams appTaskButtonLayoutParams = new LinearLayout.LayoutParams(
 					dip2px(vuActivity, 45),
 					dip2px(vuActivity, 25));
-			sheetButtonLayoutParams.gravity = Gravity.CENTER;
-			sheetButtonLayoutParams.leftMargin = dip2px(vuActivity, 17);
-			sheetButtonLayoutParams.weight = 1;
+			appTaskButtonLayoutParams.gravity = Gravity.CENTER;
+			appTaskButtonLayoutParams.leftMargin = dip2px(vuActivity, 17);
+			appTaskButtonLayoutParams.weight = 1;
 			appTaskButton.setBackgroundResource(R.drawable.img_btn_s);
 			appTaskButton.setText("Play");
 			appTaskButton.setGravity(Gravity.CENTER);
-			appTaskButton.setLayoutParams(sheetButtonLayoutParams);
+			appTaskButton.setLayoutParams(appTaskButtonLayoutParams);
 			linearLayout_s.addView(appTaskButton);
 
 			customDialogViews.setAdTextLayout(linearLayout_s);  //广告下载布局
-			customDialogViews.setAdTextView(viewxx);
+			customDialogViews.setAdTextView(adTextView);
 			customDialogViews.setPlayNowButton(appTaskButton);
 			customDialogViews.setAdLogoView(overlookPlayImageView);
 		}
 		//创建sheetButtonLayout
 		LinearLayout sheetButtonLayout = new LinearLayout(vuActivity);
-		FrameLayout.LayoutParams sheetButtonLayoutParams2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams sheetButtonLayoutParams = new FrameLayout.LayoutParams(
 				dip2px(vuActivity, 210),
 				dip2px(vuActivity, 50));
-		sheetButtonLayoutParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+		sheetButtonLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		sheetButtonLayout.setBackgroundResource(R.drawable.btn1_03);
 		sheetButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
-		sheetButtonLayout.setLayoutParams(sheetButtonLayoutParams2);
+		sheetButtonLayout.setLayoutParams(sheetButtonLayoutParams);
 
 		LinearLayout previousLinearLayout = new LinearLayout(vuActivity);
-		LinearLayout.LayoutParams sheetButtonLayoutParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams previousLayoutParams = new LinearLayout.LayoutParams(
 				0,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		sheetButtonLayoutParams1.gravity = Gravity.CENTER;
-		sheetButtonLayoutParams1.weight = 1;
-		previousLinearLayout.setOrientation(1);
-		previousLinearLayout.setLayoutParams(sheetButtonLayoutParams1);
+		previousLayoutParams.gravity = Gravity.CENTER;
+		previousLayoutParams.weight = 1;
+		previousLinearLayout.setOrientation(LinearLayout.VERTICAL);
+		previousLinearLayout.setLayoutParams(previousLayoutParams);
 
 		Button previousButton = new Button(vuActivity);
-		LinearLayout.LayoutParams sheetButtonLayoutParams3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams previousButtonLayoutParams = new LinearLayout.LayoutParams(
 				(dip2px(vuActivity, 30)), (dip2px(vuActivity, 30)));
-		sheetButtonLayoutParams3.gravity = Gravity.CENTER;
+		previousButtonLayoutParams.gravity = Gravity.CENTER;
 		previousButton.setTextColor(Color.parseColor("#FFFFFF"));
 		previousButton.setText("<");
 		previousButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		previousButton.setBackgroundResource(R.drawable.s3_06);
-		previousButton.setLayoutParams(sheetButtonLayoutParams3);
+		previousButton.setLayoutParams(previousButtonLayoutParams);
 		previousLinearLayout.addView(previousButton);
 
 		LinearLayout startLinearLayout = new LinearLayout(vuActivity);
-		LinearLayout.LayoutParams sheetButtonLayoutParams4 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams startLayoutParams = new LinearLayout.LayoutParams(
 				0,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		sheetButtonLayoutParams4.gravity = Gravity.CENTER;
-		sheetButtonLayoutParams4.weight = 2;
-		startLinearLayout.setOrientation(1);
-		startLinearLayout.setLayoutParams(sheetButtonLayoutParams4);
+		startLayoutParams.gravity = Gravity.CENTER;
+		startLayoutParams.weight = 2;
+		startLinearLayout.setOrientation(LinearLayout.VERTICAL);
+		startLinearLayout.setLayoutParams(startLayoutParams);
 		Button startButton = new Button(vuActivity);
-		LinearLayout.LayoutParams sheetButtonLayoutParams7 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams startButtonLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		sheetButtonLayoutParams7.gravity = Gravity.CENTER;
+		startButtonLayoutParams.gravity = Gravity.CENTER;
 		startButton.setBackgroundResource(R.drawable.s3_03);
 		startButton.setTextColor(Color.parseColor("#FFFFFF"));
 		startButton.setText("Start");
 		startButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-		startButton.setLayoutParams(sheetButtonLayoutParams7);
+		startButton.setLayoutParams(startButtonLayoutParams);
 		startLinearLayout.addView(startButton);
 
 		LinearLayout nextLinearLayout = new LinearLayout(vuActivity);
-		LinearLayout.LayoutParams sheetButtonLayoutParams5 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams nextLayoutParams = new LinearLayout.LayoutParams(
 				0,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		sheetButtonLayoutParams5.gravity = Gravity.CENTER;
-		sheetButtonLayoutParams5.weight = 1;
-		nextLinearLayout.setOrientation(1);
-		nextLinearLayout.setLayoutParams(sheetButtonLayoutParams5);
+		nextLayoutParams.gravity = Gravity.CENTER;
+		nextLayoutParams.weight = 1;
+		nextLinearLayout.setOrientation(LinearLayout.VERTICAL);
+		nextLinearLayout.setLayoutParams(nextLayoutParams);
 
 		Button nextButton = new Button(vuActivity);
-		LinearLayout.LayoutParams sheetButtonLayoutParams6 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams nextButtonLayoutParams = new LinearLayout.LayoutParams(
 				(dip2px(vuActivity, 30)), (dip2px(vuActivity, 30)));
-		sheetButtonLayoutParams6.gravity = Gravity.CENTER;
+		nextButtonLayoutParams.gravity = Gravity.CENTER;
 		nextButton.setBackgroundResource(R.drawable.s3_09);
 		nextButton.setTextColor(Color.parseColor("#FFFFFF"));
 		nextButton.setText(">");
 		nextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-		nextButton.setLayoutParams(sheetButtonLayoutParams6);
+		nextButton.setLayoutParams(nextButtonLayoutParams);
 		nextLinearLayout.addView(nextButton);
 
 		sheetButtonLayout.addView(previousLinearLayout);
@@ -371,7 +371,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 		// null, so the close callback fires only once.
 		vu_dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				dismissDialog();
 			}
 		});
@@ -590,22 +590,22 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 			MoreGameSDK.getInstance().loadImage(
 					adData.getImgUrl(), new AdCallback() {
 						@Override
-						public void onSuccess(InputStream json) {
+						public void onSuccess(InputStream inputStream) {
 							xiaoGuideImageLayout.removeView(pb);
 							xiaoGuideImageLayout.addView(imageView);
 							try {
 								imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 								Bitmap bitmap = bytes2Bitmap(AppUtils
-										.input2byte(json));
+										.input2byte(inputStream));
 								imageView.setImageBitmap(bitmap);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
 						@Override
-						public void onFail(Exception json) {
+						public void onFail(Exception error) {
 
-							System.out.println("DialogMoreGame----initDataViews: onFail"+json.getLocalizedMessage());
+							System.out.println("DialogMoreGame----initDataViews: onFail"+error.getLocalizedMessage());
 							try {
 								// With isShowLoadFailImage set, a failed page shows the custom
 								// drawable, or load_fail when loadFailImage is negative. Otherwise
@@ -634,7 +634,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 							}
 						}
 						@Override
-						public void onStart(String json) {
+						public void onStart(String message) {
 
 						}
 					});
@@ -708,9 +708,9 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 	public void starGetOnclick() {
 
 
-		AdData adData1 = adDataList.get(index);
-		if(adData1!=null){
-			MoreGameSDK.getInstance().createOnClick(adData1.getId(), new AdverListCallback(){
+		AdData adData = adDataList.get(index);
+		if(adData!=null){
+			MoreGameSDK.getInstance().createOnClick(adData.getId(), new AdverListCallback(){
 
 				@Override
 				public void onAdverList(Boolean isAdverList, String json) {
@@ -719,43 +719,43 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 
 			});
 
-			openBrowser(adData1.getUrl());
+			openBrowser(adData.getUrl());
 		}
 	}
 
 	/*
 	 * 当页面滚动状态改变时调用
-	 * arg0   参数0：state当前页面的状态（正向左滑动或者正向右滑动或者已停止
+	 * state   参数0：当前页面的状态（正向左滑动或者正向右滑动或者已停止
 	 * （SCROLL_STATE_IDLE、SCROLL_STATE_DRAGGING或SCROLL_STATE_SETTLING））
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		System.out.println("onPageScrollStateChanged" + " arg0:" + arg0);
+	public void onPageScrollStateChanged(int state) {
+		System.out.println("onPageScrollStateChanged" + " arg0:" + state);
 		int bottom = customDialogViews.getViewPager().getBottom();
 	}
 
 	/*
 	 * 当position位置的Page被滑动时调用
-	 * arg0  position：当前页面(left page)的位置0-n
-	 * arg1  positionOffset[0.0,1.0]：当前Page偏移(滑动)的百分比
-	 * arg2  positionOffsetPixels：当前Page偏移(滑动)的像素值
+	 * position：当前页面(left page)的位置0-n
+	 * positionOffset[0.0,1.0]：当前Page偏移(滑动)的百分比
+	 * positionOffsetPixels：当前Page偏移(滑动)的像素值
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		System.out.println("onPageScrolled" + " arg0:" + arg0 + "------arg1:"
-				+ arg1 + "------arg2:" + arg2);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		System.out.println("onPageScrolled" + " arg0:" + position + "------arg1:"
+				+ positionOffset + "------arg2:" + positionOffsetPixels);
 	}
 
 	/*
 	 * 当新的Page被选中时调用
-	 * arg0 position：被选中位置
+	 * position：被选中位置
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		System.out.println("onPageSelected" + " arg0:" + arg0);
+	public void onPageSelected(int position) {
+		System.out.println("onPageSelected" + " arg0:" + position);
 		// Keeps index in step with swipes, so that the buttons and starGetOnclick act on the
 		// visible page.
-		index = arg0;
+		index = position;
 	}
 
 	/**
@@ -902,8 +902,7 @@ public class DialogMoreGame implements ViewPager.OnPageChangeListener, View.OnCl
 		}
 		Intent intentValue = new Intent();
 		intentValue.setAction(Intent.ACTION_VIEW);
-		Uri content_url = Uri.parse(theUrl);
-		intentValue.setData(content_url);
+		intentValue.setData(Uri.parse(theUrl));
 		MoreGameSDK.getInstance().getActivity().startActivity(intentValue);
 	}
 
