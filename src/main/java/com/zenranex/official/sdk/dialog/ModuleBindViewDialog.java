@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.Contans;
 import com.zenranex.official.sdk.module.LJFacebookPlugin;
 import com.zenranex.official.sdk.module.LJGooglePlugin;
 import com.zenranex.official.sdk.utils.DateUtils;
@@ -59,9 +60,9 @@ public class ModuleBindViewDialog implements View.OnClickListener {
         Button googleLoginBtn = (Button) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_bind_google_bt", "id"));
         // Replaces the layout ids with fixed ids that onClick switches on: 20000 is Google, 20001
         // is Facebook.
-        googleLoginBtn.setId(20000);
+        googleLoginBtn.setId(Contans.LJVIEWID_01);
         Button facebookLoginBtn = (Button) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_bind_facebook_bt", "id"));
-        facebookLoginBtn.setId(20001);
+        facebookLoginBtn.setId(Contans.LJVIEWID_02);
 
         googleLoginBtn.setOnClickListener(this);
         facebookLoginBtn.setOnClickListener(this);
@@ -128,10 +129,10 @@ public class ModuleBindViewDialog implements View.OnClickListener {
             System.out.println("点击第一次");
             SPUtils.saveLong(Locojoyplatform.getInstance().getActivity(), "login_btn_type", new Date().getTime());
             switch (v.getId()) {
-                case 20000:
+                case Contans.LJVIEWID_01:
                     LJGooglePlugin.getInstance().googlePlusBind();
                     break;
-                case 20001:
+                case Contans.LJVIEWID_02:
                     LJFacebookPlugin.getInstance().bind();
                     break;
             }

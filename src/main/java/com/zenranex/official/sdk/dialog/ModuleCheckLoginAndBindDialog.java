@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.Contans;
 import com.zenranex.official.sdk.module.LJFacebookPlugin;
 import com.zenranex.official.sdk.module.LJGooglePlugin;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
@@ -86,13 +87,13 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener {
         guestLoginBtn.setOnClickListener(this);
         // Fixed ids for onClick: 20000 is guest, 20001 is Google, 20002 is Facebook. The listener
         // is set first, and changing the id does not remove it.
-        guestLoginBtn.setId(20000);
+        guestLoginBtn.setId(Contans.LJVIEWID_01);
         googleLoginBtn = (Button) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_google_bt", "id"));
         googleLoginBtn.setOnClickListener(this);
-        googleLoginBtn.setId(20001);
+        googleLoginBtn.setId(Contans.LJVIEWID_02);
         facebookLoginBtn = (Button) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_facebook_bt", "id"));
         facebookLoginBtn.setOnClickListener(this);
-        facebookLoginBtn.setId(20002);
+        facebookLoginBtn.setId(Contans.LJVIEWID_03);
 
         initView();
 
@@ -205,11 +206,11 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener {
                     isBindGoogleplus = bindJSONObject.getString("googleplus");
                 }
                 switch (v.getId()) {
-                    case 20000:
+                    case Contans.LJVIEWID_01:
                         System.out.println("LJVIEWID_01");
                         LJZenranexPlugin.getInstance().quickLogin(Locojoyplatform.getInstance().getActivity());
                         break;
-                    case 20001:
+                    case Contans.LJVIEWID_02:
                         System.out.println("LJVIEWID_02");
                         if (type == CheckLoginAndBindType.LOGIN) {
                             LJGooglePlugin.getInstance().googlePlusLogin();
@@ -227,7 +228,7 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener {
                             }
                         }
                         break;
-                    case 20002:
+                    case Contans.LJVIEWID_03:
                         System.out.println("LJVIEWID_03");
                         if (type == CheckLoginAndBindType.LOGIN) {
                             LJFacebookPlugin.getInstance().login();

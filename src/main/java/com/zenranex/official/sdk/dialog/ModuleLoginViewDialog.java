@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.Contans;
 import com.zenranex.official.sdk.module.LJFacebookPlugin;
 import com.zenranex.official.sdk.module.LJGooglePlugin;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
@@ -88,17 +89,17 @@ public class ModuleLoginViewDialog implements View.OnClickListener {
 
     private void initView(View mFloatLayout) {
         Button guestLoginBtn = (Button) mFloatLayout.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_guest_bt", "id"));
-        guestLoginBtn.setId(20000);
+        guestLoginBtn.setId(Contans.LJVIEWID_01);
         guestLoginBtn.setOnClickListener(this);
 
 
         Button googleLoginBtn = (Button) mFloatLayout.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_google_bt", "id"));
-        googleLoginBtn.setId(20001);
+        googleLoginBtn.setId(Contans.LJVIEWID_02);
         googleLoginBtn.setOnClickListener(this);
 
 
         Button facebookLoginBtn = (Button) mFloatLayout.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_facebook_bt", "id"));
-        facebookLoginBtn.setId(20002);
+        facebookLoginBtn.setId(Contans.LJVIEWID_03);
         facebookLoginBtn.setOnClickListener(this);
 
 
@@ -186,13 +187,13 @@ public class ModuleLoginViewDialog implements View.OnClickListener {
             System.out.println("点击第一次");
             SPUtils.saveLong(Locojoyplatform.getInstance().getActivity(), "login_btn_type", new Date().getTime());
             switch (v.getId()) {
-                case 20000:
+                case Contans.LJVIEWID_01:
                     LJZenranexPlugin.getInstance().quickLogin(Locojoyplatform.getInstance().getActivity());
                     break;
-                case 20001:
+                case Contans.LJVIEWID_02:
                     LJGooglePlugin.getInstance().googlePlusLogin();
                     break;
-                case 20002:
+                case Contans.LJVIEWID_03:
                     LJFacebookPlugin.getInstance().login();
                     break;
             }
