@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.zenranex.official.sdk.common.AppInfo;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.data.OverallSituation;
 import com.zenranex.official.sdk.dialog.ModuleBindViewDialog;
 import com.zenranex.official.sdk.dialog.ModuleLoginViewDialog;
@@ -281,7 +282,7 @@ public class Locojoyplatform {
 		// Resets the stored login type only when no login is stored, so a token login after a new
 		// start keeps the type of the login that stored the token.
 		if (TextUtils.isEmpty(getToken()))
-			setIsloginType(0);
+			setIsloginType(LoginOrBindType.NONE);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -354,7 +355,7 @@ public class Locojoyplatform {
         LJGooglePlugin.getInstance().logout();
         LJZenranexPlugin.getInstance().logout();
         // Type is reset before clearing the payload, so a later login() always shows the dialog.
-        setIsloginType(0);
+        setIsloginType(LoginOrBindType.NONE);
         clearLoginUserMsg();
      }
 

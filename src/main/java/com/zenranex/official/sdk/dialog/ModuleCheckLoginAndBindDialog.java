@@ -13,6 +13,7 @@ import android.widget.Button;
 
 import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.config.Contans;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.module.LJFacebookPlugin;
 import com.zenranex.official.sdk.module.LJGooglePlugin;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
@@ -74,7 +75,7 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (99 == Locojoyplatform.getInstance().getIsloginType()) {// 此登录类型下回退键按默认处理
+                if (LoginOrBindType.EXPRESS == Locojoyplatform.getInstance().getIsloginType()) {// 此登录类型下回退键按默认处理
                     return false;
                 } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     return true;
@@ -105,7 +106,7 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener {
      */
     private void initView() {
         //获取登录类型
-        if (99 == Locojoyplatform.getInstance().getIsloginType()) {// 游客登陆消失，已绑定的按钮置灰
+        if (LoginOrBindType.EXPRESS == Locojoyplatform.getInstance().getIsloginType()) {// 游客登陆消失，已绑定的按钮置灰
             guestLoginBtn.setVisibility(View.GONE);
             try {
                 String loginRusultStr = Locojoyplatform.getInstance().getLoginResult();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.db.GooglePayInfo;
 import com.zenranex.official.sdk.db.ZenranexSdkDbHelper;
 import com.zenranex.official.sdk.db.ZenranexSdkDbManager;
@@ -65,26 +66,26 @@ public class LJZenranexPlugin {
                         // code or unparsable JSON all report failure with the raw content.
                         if (code == 1) {
                             // 99 is passed as the login type for the device-id login.
-                            Locojoyplatform.getInstance().onLoginResult(true, 99, content);
+                            Locojoyplatform.getInstance().onLoginResult(true, LoginOrBindType.EXPRESS, content);
                             return;
                         }
                     }
-                    Locojoyplatform.getInstance().onLoginResult(false, 99, content);
+                    Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.EXPRESS, content);
                 } catch (Exception e) {
-                    Locojoyplatform.getInstance().onLoginResult(false, 99, content);
+                    Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.EXPRESS, content);
                 }
             }
 
             @Override
             public void onFailure(Exception error) {
                 super.onFailure(error);
-                Locojoyplatform.getInstance().onLoginResult(false, 99, error);
+                Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.EXPRESS, error);
             }
 
             @Override
             public void onBadConnected() {
                 super.onBadConnected();
-                Locojoyplatform.getInstance().onLoginResult(false, 99, "Network connection failed");
+                Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.EXPRESS, "Network connection failed");
             }
 
         });
