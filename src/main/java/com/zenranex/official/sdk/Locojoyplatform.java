@@ -182,7 +182,7 @@ public class Locojoyplatform {
         
 		
 		 for (Iterator<LoginResultCallback> iterator = mLoginlisteners.iterator(); iterator.hasNext();) {
-				LoginResultCallback listener = (LoginResultCallback) iterator.next();
+				LoginResultCallback listener = iterator.next();
 				listener.loginResult(isLogin, msg, result);
 			}	
 	}
@@ -207,7 +207,7 @@ public class Locojoyplatform {
         
 
 		 for (Iterator<BindResultCallback> iterator = mBindlisteners.iterator(); iterator.hasNext();) {
-				BindResultCallback listener = (BindResultCallback) iterator.next();
+				BindResultCallback listener = iterator.next();
 				listener.bindResult(flag, msg, result);
 			}
 	}
@@ -215,7 +215,7 @@ public class Locojoyplatform {
 	public synchronized void onPayResult(Boolean flag, String msg, Object result) {
 
 		 for (Iterator<PayResultCallback> iterator = mPaylisteners.iterator(); iterator.hasNext();) {
-				PayResultCallback listener = (PayResultCallback) iterator.next();
+				PayResultCallback listener = iterator.next();
 				listener.onPay(flag, msg, result);
 			}
 		
@@ -223,7 +223,7 @@ public class Locojoyplatform {
 	public void onShareResult(Boolean flag, String msg, Object object) {
 		
 		 for (Iterator<ShareResultCallback> iterator = mSharelisteners.iterator(); iterator.hasNext();) {
-				ShareResultCallback listener = (ShareResultCallback) iterator.next();
+				ShareResultCallback listener = iterator.next();
 				listener.onShareResult(flag, msg, object);
 			}
 		
@@ -233,7 +233,7 @@ public class Locojoyplatform {
 		// return "".
 		clearLoginUserMsg();
 		for (Iterator<LogoutResultCallback> iterator = mLogoutlisteners.iterator(); iterator.hasNext();) {
-			LogoutResultCallback listener = (LogoutResultCallback) iterator.next();
+			LogoutResultCallback listener = iterator.next();
 			listener.onLogoutResult(flag);
 		}
 	}
@@ -243,7 +243,7 @@ public class Locojoyplatform {
 	 */
 	public void onGetInfo(Boolean flag, String msg, JSONObject object){
 		for (Iterator<ShareResultCallback> iterator = mSharelisteners.iterator(); iterator.hasNext();) {
-			ShareResultCallback listener = (ShareResultCallback) iterator.next();
+			ShareResultCallback listener = iterator.next();
 			listener.onInfoResult(flag, msg, object);
 		}
 	}
