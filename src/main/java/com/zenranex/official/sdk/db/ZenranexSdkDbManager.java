@@ -34,13 +34,11 @@ public class ZenranexSdkDbManager {
      * Synchronized on this manager only, not on the calls made on the database afterwards.
      */
     public synchronized SQLiteDatabase getReadableDatabase() {
-        SQLiteDatabase database = dbHelper.getReadableDatabase();
-        return database;
+        return dbHelper.getReadableDatabase();
     }
 
     public synchronized SQLiteDatabase getWritableDatabase() {
-        SQLiteDatabase database = dbHelper.getWritableDatabase();
-        return database;
+        return dbHelper.getWritableDatabase();
     }
 
     public static ZenranexSdkDbManager getInstance() {

@@ -131,8 +131,7 @@ public class ModuleLoginViewDialog implements View.OnClickListener {
 
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-            int screenW = Locojoyplatform.getInstance().getActivity().getResources().getDisplayMetrics().widthPixels;
-            lp.width = screenW;
+            lp.width = Locojoyplatform.getInstance().getActivity().getResources().getDisplayMetrics().widthPixels;
             // Unconstrained measure gives the layout's natural height, which is used as the window
             // height.
             view.measure(0, 0);

@@ -865,9 +865,8 @@ public class LJZenranexPlugin {
     private void sendBossBroadcastRequestOrder(String order, String sku, String priceAmountMicros, String priceCurrencyCode, Double realMon, String payType) {
 
         try {
-            String action = "com.zenranex.sdk.boss";
             Intent intent = new Intent();
-            intent.setAction(action);
+            intent.setAction("com.zenranex.sdk.boss");
             // A type of 1 marks an order creation and a type of 2 marks a confirmed payment. Both
             // are sent under the same action.
             intent.putExtra("type", 1);
@@ -895,10 +894,9 @@ public class LJZenranexPlugin {
     private void sendBossBroadcastPayOrder(String order) {
 
         try {
-            String action = "com.zenranex.sdk.boss";
             Intent intent = new Intent();
             intent.putExtra("type", 2);
-            intent.setAction(action);
+            intent.setAction("com.zenranex.sdk.boss");
             intent.putExtra("order", order);
             Activity activity = Locojoyplatform.getInstance().getActivity();
             intent.setPackage(activity.getPackageName());
