@@ -317,9 +317,9 @@ public class ZenranexSdkDbManager {
 
         // Replaces only when the stored id is missing or is an all-zero placeholder address, so a
         // valid stored id is never overwritten.
-        if (isDevice(id)) {
+        if (isMissingDeviceId(id)) {
             deleteTable(ZenranexSdkDbHelper.EQUIPMENT_INFORMATION_TABLE);
-            insertDeviceId(isDevice(deviceId) ? AppUtils.getDeviceIdM(activity) : deviceId);
+            insertDeviceId(isMissingDeviceId(deviceId) ? AppUtils.getDeviceIdM(activity) : deviceId);
         }
         return selectDeviceId();
     }
@@ -328,8 +328,8 @@ public class ZenranexSdkDbManager {
      * True for null, empty, "02:00:00:00:00:00" or "00:00:00:00:00:00", all treated as having no
      * usable id.
      */
-    public Boolean isDevice(String str) {
-        return TextUtils.isEmpty(str) || "02:00:00:00:00:00".equals(str) || "00:00:00:00:00:00".equals(str) ? true : false;
+    public Boolean isMissingDeviceId(String deviceId) {
+        return TextUtils.isEmpty(deviceId) || "02:00:00:00:00:00".equals(deviceId) || "00:00:00:00:00:00".equals(deviceId) ? true : false;
     }
 
 
