@@ -35,7 +35,7 @@ public class LJURL {
 	public final static String LJ_VERIFY_GOOGLE_URL = getHaiWaiUrl();
 
 	public static String getHaiWaiUrl() {
-		// The entrance_url setting of ljsdk.cfg comes first; the given hosts stay as the fallback.
+		// The entrance_url setting of ljsdk.cfg comes first; the hosts below are the fallback.
 		Map<String, Object> cfg = AF.getAssetJSONConfig(Locojoyplatform.getInstance().getActivity(), "ljsdk.cfg");
 		if (cfg != null && cfg.get("entrance_url") != null) return (String) cfg.get("entrance_url");
 		// Auto-unboxing throws NullPointerException if the flag has not been set yet.
