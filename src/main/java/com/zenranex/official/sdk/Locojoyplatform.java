@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.zenranex.official.sdk.common.AppInfo;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.data.OverallSituation;
 import com.zenranex.official.sdk.dialog.ModuleBindViewDialog;
 import com.zenranex.official.sdk.dialog.ModuleLoginViewDialog;
@@ -181,7 +182,7 @@ public class Locojoyplatform {
         
 		
 		 for (Iterator<LoginResultCallback> iterator = mLoginlisteners.iterator(); iterator.hasNext();) {
-				LoginResultCallback listener = (LoginResultCallback) iterator.next();
+				LoginResultCallback listener = iterator.next();
 				listener.loginResult(isLogin, msg, result);
 			}	
 	}
@@ -206,7 +207,7 @@ public class Locojoyplatform {
         
 
 		 for (Iterator<BindResultCallback> iterator = mBindlisteners.iterator(); iterator.hasNext();) {
-				BindResultCallback listener = (BindResultCallback) iterator.next();
+				BindResultCallback listener = iterator.next();
 				listener.bindResult(flag, msg, result);
 			}
 	}
@@ -214,7 +215,7 @@ public class Locojoyplatform {
 	public synchronized void onPayResult(Boolean flag, String msg, Object result) {
 
 		 for (Iterator<PayResultCallback> iterator = mPaylisteners.iterator(); iterator.hasNext();) {
-				PayResultCallback listener = (PayResultCallback) iterator.next();
+				PayResultCallback listener = iterator.next();
 				listener.onPay(flag, msg, result);
 			}
 		
@@ -222,7 +223,7 @@ public class Locojoyplatform {
 	public void onShareResult(Boolean flag, String msg, Object object) {
 		
 		 for (Iterator<ShareResultCallback> iterator = mSharelisteners.iterator(); iterator.hasNext();) {
-				ShareResultCallback listener = (ShareResultCallback) iterator.next();
+				ShareResultCallback listener = iterator.next();
 				listener.onShareResult(flag, msg, object);
 			}
 		
@@ -232,7 +233,7 @@ public class Locojoyplatform {
 		// return "".
 		clearLoginUserMsg();
 		for (Iterator<LogoutResultCallback> iterator = mLogoutlisteners.iterator(); iterator.hasNext();) {
-			LogoutResultCallback listener = (LogoutResultCallback) iterator.next();
+			LogoutResultCallback listener = iterator.next();
 			listener.onLogoutResult(flag);
 		}
 	}
@@ -242,7 +243,7 @@ public class Locojoyplatform {
 	 */
 	public void onGetInfo(Boolean flag, String msg, JSONObject object){
 		for (Iterator<ShareResultCallback> iterator = mSharelisteners.iterator(); iterator.hasNext();) {
-			ShareResultCallback listener = (ShareResultCallback) iterator.next();
+			ShareResultCallback listener = iterator.next();
 			listener.onInfoResult(flag, msg, object);
 		}
 	}
@@ -281,7 +282,7 @@ public class Locojoyplatform {
 		// Resets the stored login type only when no login is stored, so a token login after a new
 		// start keeps the type of the login that stored the token.
 		if (TextUtils.isEmpty(getToken()))
-			setIsloginType(0);
+			setIsloginType(LoginOrBindType.NONE);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -354,7 +355,7 @@ public class Locojoyplatform {
         LJGooglePlugin.getInstance().logout();
         LJZenranexPlugin.getInstance().logout();
         // Type is reset before clearing the payload, so a later login() always shows the dialog.
-        setIsloginType(0);
+        setIsloginType(LoginOrBindType.NONE);
         clearLoginUserMsg();
      }
 

@@ -34,13 +34,11 @@ public class ZenranexSdkDbManager {
      * Synchronized on this manager only, not on the calls made on the database afterwards.
      */
     public synchronized SQLiteDatabase getReadableDatabase() {
-        SQLiteDatabase database = dbHelper.getReadableDatabase();
-        return database;
+        return dbHelper.getReadableDatabase();
     }
 
     public synchronized SQLiteDatabase getWritableDatabase() {
-        SQLiteDatabase database = dbHelper.getWritableDatabase();
-        return database;
+        return dbHelper.getWritableDatabase();
     }
 
     public static ZenranexSdkDbManager getInstance() {
@@ -319,9 +317,9 @@ public class ZenranexSdkDbManager {
 
         // Replaces only when the stored id is missing or is an all-zero placeholder address, so a
         // valid stored id is never overwritten.
-        if (isDevice(id)) {
+        if (isMissingDeviceId(id)) {
             deleteTable(ZenranexSdkDbHelper.EQUIPMENT_INFORMATION_TABLE);
-            insertDeviceId(isDevice(deviceId) ? AppUtils.getDeviceIdM(activity) : deviceId);
+            insertDeviceId(isMissingDeviceId(deviceId) ? AppUtils.getDeviceIdM(activity) : deviceId);
         }
         return selectDeviceId();
     }
@@ -330,8 +328,8 @@ public class ZenranexSdkDbManager {
      * True for null, empty, "02:00:00:00:00:00" or "00:00:00:00:00:00", all treated as having no
      * usable id.
      */
-    public Boolean isDevice(String str) {
-        return TextUtils.isEmpty(str) || "02:00:00:00:00:00".equals(str) || "00:00:00:00:00:00".equals(str) ? true : false;
+    public Boolean isMissingDeviceId(String deviceId) {
+        return TextUtils.isEmpty(deviceId) || "02:00:00:00:00:00".equals(deviceId) || "00:00:00:00:00:00".equals(deviceId) ? true : false;
     }
 
 

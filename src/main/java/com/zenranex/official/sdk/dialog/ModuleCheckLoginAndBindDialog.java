@@ -12,6 +12,8 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.Contans;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.module.LJFacebookPlugin;
 import com.zenranex.official.sdk.module.LJGooglePlugin;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
@@ -73,7 +75,7 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (99 == Locojoyplatform.getInstance().getIsloginType()) {// 此登录类型下回退键按默认处理
+                if (LoginOrBindType.EXPRESS == Locojoyplatform.getInstance().getIsloginType()) {// 此登录类型下回退键按默认处理
                     return false;
                 } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     return true;
@@ -86,13 +88,13 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener {
         guestLoginBtn.setOnClickListener(this);
         // Fixed ids for onClick: 20000 is guest, 20001 is Google, 20002 is Facebook. The listener
         // is set first, and changing the id does not remove it.
-        guestLoginBtn.setId(20000);
+        guestLoginBtn.setId(Contans.LJVIEWID_01);
         googleLoginBtn = (Button) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_google_bt", "id"));
         googleLoginBtn.setOnClickListener(this);
-        googleLoginBtn.setId(20001);
+        googleLoginBtn.setId(Contans.LJVIEWID_02);
         facebookLoginBtn = (Button) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_facebook_bt", "id"));
         facebookLoginBtn.setOnClickListener(this);
-        facebookLoginBtn.setId(20002);
+        facebookLoginBtn.setId(Contans.LJVIEWID_03);
 
         initView();
 
@@ -104,7 +106,7 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener {
      */
     private void initView() {
         //获取登录类型
-        if (99 == Locojoyplatform.getInstance().getIsloginType()) {// 游客登陆消失，已绑定的按钮置灰
+        if (LoginOrBindType.EXPRESS == Locojoyplatform.getInstance().getIsloginType()) {// 游客登陆消失，已绑定的按钮置灰
             guestLoginBtn.setVisibility(View.GONE);
             try {
                 String loginRusultStr = Locojoyplatform.getInstance().getLoginResult();
@@ -205,11 +207,11 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener {
                     isBindGoogleplus = bindJSONObject.getString("googleplus");
                 }
                 switch (v.getId()) {
-                    case 20000:
+                    case Contans.LJVIEWID_01:
                         System.out.println("LJVIEWID_01");
                         LJZenranexPlugin.getInstance().quickLogin(Locojoyplatform.getInstance().getActivity());
                         break;
-                    case 20001:
+                    case Contans.LJVIEWID_02:
                         System.out.println("LJVIEWID_02");
                         if (type == CheckLoginAndBindType.LOGIN) {
                             LJGooglePlugin.getInstance().googlePlusLogin();
@@ -227,7 +229,7 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener {
                             }
                         }
                         break;
-                    case 20002:
+                    case Contans.LJVIEWID_03:
                         System.out.println("LJVIEWID_03");
                         if (type == CheckLoginAndBindType.LOGIN) {
                             LJFacebookPlugin.getInstance().login();
