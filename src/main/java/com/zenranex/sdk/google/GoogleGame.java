@@ -67,7 +67,7 @@ public class GoogleGame {
 		}
 
 		@Override
-		public void onConnected(Bundle arg0) {
+		public void onConnected(Bundle connectionHint) {
 			// The player id is forwarded with the same 10 that every result path in this class
 			// uses.
 			Player person = Games.Players.getCurrentPlayer(mGoogleApiClient);

@@ -74,7 +74,7 @@ public class GooglePlus {
 		}
 
 		@Override
-		public void onConnected(Bundle arg0) {
+		public void onConnected(Bundle connectionHint) {
 			// The Plus person id is forwarded with the same 10 that every result path in this
 			// class uses.
 			Person person = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
