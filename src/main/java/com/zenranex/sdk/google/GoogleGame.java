@@ -70,10 +70,10 @@ public class GoogleGame {
 		public void onConnected(Bundle connectionHint) {
 			// The player id is forwarded with the same 10 that every result path in this class
 			// uses.
-			Player person = Games.Players.getCurrentPlayer(mGoogleApiClient);
-			if (person != null) {
-				JoySdkLogger.d("连接Google Game服务成功返回数据:" + person);
-				String id = person.getPlayerId();
+			Player player = Games.Players.getCurrentPlayer(mGoogleApiClient);
+			if (player != null) {
+				JoySdkLogger.d("连接Google Game服务成功返回数据:" + player);
+				String id = player.getPlayerId();
 				GoogleApi.getInstance().loginToZenranexThirdVerify(
 						10, id);
 			} else {
