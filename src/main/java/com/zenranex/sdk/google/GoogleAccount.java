@@ -36,7 +36,7 @@ public class GoogleAccount {
 
     private String mEmail; // Received from newChooseAccountIntent()
 
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    private static final int MY_PERMISSIONS_REQUEST_GET_ACCOUNTS = 1;
     private static final String SCOPE = "oauth2:https://www.googleapis.com/auth/userinfo.profile";
     private static final String TAG = "GoogleAccount";
 
@@ -313,14 +313,14 @@ public class GoogleAccount {
                 // No rationale is shown: the permission is requested again.
                 act.requestPermissions(
                         new String[]{Manifest.permission.GET_ACCOUNTS},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_GET_ACCOUNTS);
             } else {
 
                 // No explanation needed, we can request the permission.
                 JoySdkLogger.d("申请权限");
                 act.requestPermissions(
                         new String[]{Manifest.permission.GET_ACCOUNTS},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_GET_ACCOUNTS);
             }
             // The answer to the request comes back to no one: this login ends, the next one
             // finds the permission.
