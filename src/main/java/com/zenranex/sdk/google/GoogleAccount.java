@@ -290,9 +290,9 @@ public class GoogleAccount {
             return;
         }
         Account account = null;
-        for (Account mCurAccount : mAccounts) {
-            if (mCurAccount.name.equals(emailName)) {
-                account = mCurAccount;
+        for (Account deviceAccount : mAccounts) {
+            if (deviceAccount.name.equals(emailName)) {
+                account = deviceAccount;
                 this.mCurAccount = account;
                 authAccount();
             }
