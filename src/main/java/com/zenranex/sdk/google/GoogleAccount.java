@@ -276,9 +276,8 @@ public class GoogleAccount {
     }
 
     private AccountManagerFuture<Bundle> sendAccountManagerFuture() {
-        AccountManagerFuture<Bundle> amf = AccountManager.get(act).getAuthToken(mCurAccount,
+        return AccountManager.get(act).getAuthToken(mCurAccount,
                 "oauth2:https://www.googleapis.com/auth/userinfo.email", null, act, null, null);
-        return amf;
     }
 
     private void getNameByAccount(String emailName) {
