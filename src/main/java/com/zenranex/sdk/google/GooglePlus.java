@@ -167,9 +167,9 @@ public class GooglePlus {
 	public void shareGooglePlusLink(Activity activity,
 			HashMap<String, Object> map) {
 		try {
-			// Zero is ConnectionResult.SUCCESS. When services are unavailable, only a log line is
-			// written and no share result is reported.
-			if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == 0) {
+			// When services are unavailable, only a log line is written and no share result is
+			// reported.
+			if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
 				// This is set before the share activity starts, because onActivityResult reads it
 				// when the result comes back.
 				shareType = "GooglePlus_share_Link";
@@ -202,7 +202,7 @@ public class GooglePlus {
 	 */
 	public void shareGooglePlusPhoto(final Activity activity, final HashMap<String, Object> hs) {
 		try {
-			if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == 0) {
+			if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
 				// "imageUri" holds a file-system path, not a URI string, because it is wrapped
 				// with File and Uri.fromFile.
 				String imgUriString = (String) hs.get("imageUri");
