@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.listener.IGoogleListener;
 import com.zenranex.official.sdk.listener.PayQuerySkuDetailsFinishedListener;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
@@ -39,7 +40,7 @@ public class Google implements IGoogleListener {
     public void googleAuthLogin() {
         System.out.println("googleAuthLogin()-----------");
         if (null != mGoogleAuth) {
-            mGoogleAuth.login(10);
+            mGoogleAuth.login(LoginOrBindType.GOOGLEAUTH);
             GoogleApi.getInstance().setAction(GoogleApi.Action.LOGIN);
         }
     }
@@ -53,7 +54,7 @@ public class Google implements IGoogleListener {
             if (null != mGoogleAuth) {
                 // The chooser's result must come back to GoogleAuth, which started it.
                 Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.GOOGLEAUTH);
-                mGoogleAuth.login(7);
+                mGoogleAuth.login(LoginOrBindType.GOOGLE);
             }
         }
 
@@ -63,14 +64,14 @@ public class Google implements IGoogleListener {
     public void googleAccountBind() {
         if (null != mGoogleAuth) {
             Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.GOOGLEAUTH);
-            mGoogleAuth.login(7);
+            mGoogleAuth.login(LoginOrBindType.GOOGLE);
         }
         GoogleApi.getInstance().setAction(GoogleApi.Action.BIND);
     }
 
     public void googleAuthBind() {
         if (null != mGoogleAuth) {
-            mGoogleAuth.login(10);
+            mGoogleAuth.login(LoginOrBindType.GOOGLEAUTH);
         }
 
         GoogleApi.getInstance().setAction(GoogleApi.Action.BIND);

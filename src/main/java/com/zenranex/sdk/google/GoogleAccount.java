@@ -21,6 +21,7 @@ import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.sdk.utils.JoySdkLogger;
 
 import java.io.IOException;
@@ -99,7 +100,7 @@ public class GoogleAccount {
      * Reports the message as an account login error
      */
     public void show(String message) {
-        GoogleApi.getInstance().loginToError(7,message);
+        GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLE,message);
     }
 
     /**
@@ -206,17 +207,17 @@ public class GoogleAccount {
                     JoySdkLogger.d("isBoolen2:" + object);
                     try {
                         if ("".equals(object) || null == object) {
-                            GoogleApi.getInstance().loginToError(7,"google auth account result is null");
+                            GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLE,"google auth account result is null");
                         } else {
                             JSONObject json = new JSONObject(object.toString());
                             String authAccount = json.getString("authAccount");
                             if (object != null && authAccount != null && !"".equals(authAccount)) {
-                                GoogleApi.getInstance().loginToZenranexThirdVerify(7, authAccount);
+                                GoogleApi.getInstance().loginToZenranexThirdVerify(LoginOrBindType.GOOGLE, authAccount);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        GoogleApi.getInstance().loginToError(7,e.getLocalizedMessage());
+                        GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLE,e.getLocalizedMessage());
                     }
                 }
             });
@@ -224,7 +225,7 @@ public class GoogleAccount {
             mGoogleUserInfo.execute(sendAccountManagerFuture());
         } catch (Exception e) {
             e.printStackTrace();
-            GoogleApi.getInstance().loginToError(7,e.getLocalizedMessage());
+            GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLE,e.getLocalizedMessage());
         }
     }
 

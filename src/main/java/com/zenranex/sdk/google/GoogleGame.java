@@ -11,6 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.sdk.utils.JoySdkLogger;
 
 /**
@@ -68,18 +69,18 @@ public class GoogleGame {
 
 		@Override
 		public void onConnected(Bundle connectionHint) {
-			// The player id is forwarded with the same 10 that every result path in this class
-			// uses.
+			// The player id is forwarded with the same LoginOrBindType.GOOGLEGAMES that every result
+			// path in this class uses.
 			Player player = Games.Players.getCurrentPlayer(mGoogleApiClient);
 			if (player != null) {
 				JoySdkLogger.d("连接Google Game服务成功返回数据:" + player);
 				String id = player.getPlayerId();
 				GoogleApi.getInstance().loginToZenranexThirdVerify(
-						10, id);
+						LoginOrBindType.GOOGLEGAMES, id);
 			} else {
 				JoySdkLogger.d("Google Game请求返回数据为null");
 				GoogleApi.getInstance().loginToError(
-						10,
+						LoginOrBindType.GOOGLEGAMES,
 						"google Game Return null");
 			}
 		}
@@ -110,7 +111,7 @@ public class GoogleGame {
 				// Without a resolution the attempt ends here, and the error message goes to
 				// GoogleApi.
 				GoogleApi.getInstance().loginToError(
-						10,
+						LoginOrBindType.GOOGLEGAMES,
 						connectionResult.getErrorMessage());
 			}
 		}
@@ -138,11 +139,11 @@ public class GoogleGame {
 				if (responseCode == Activity.RESULT_CANCELED) {
 					errString = "google Game is canceled";
 					GoogleApi.getInstance().loginToError(
-							10, errString);
+							LoginOrBindType.GOOGLEGAMES, errString);
 				} else {
 					errString = "Error during resolving recoverable error";
 					GoogleApi.getInstance().loginToError(
-							10, errString);
+							LoginOrBindType.GOOGLEGAMES, errString);
 				}
 
 			}

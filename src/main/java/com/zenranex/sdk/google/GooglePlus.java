@@ -14,6 +14,7 @@ import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.PlusShare;
 import com.google.android.gms.plus.model.people.Person;
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.sdk.utils.JoySdkLogger;
 
 import java.io.File;
@@ -75,16 +76,16 @@ public class GooglePlus {
 
 		@Override
 		public void onConnected(Bundle connectionHint) {
-			// The Plus person id is forwarded with the same 10 that every result path in this
-			// class uses.
+			// The Plus person id is forwarded with the same LoginOrBindType.GOOGLEPLUS that every
+			// result path in this class uses.
 			Person person = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
 			if (person != null) {
 				JoySdkLogger.d("连接Google+服务成功返回数据:" + person);
 				String id = person.getId();
-				GoogleApi.getInstance().loginToZenranexThirdVerify(10, id);
+				GoogleApi.getInstance().loginToZenranexThirdVerify(LoginOrBindType.GOOGLEPLUS, id);
 			} else {
 				JoySdkLogger.d("Google+请求返回数据为null");
-				GoogleApi.getInstance().loginToError(10, "google+ Return null");
+				GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, "google+ Return null");
 			}
 		}
 	};
@@ -109,7 +110,7 @@ public class GooglePlus {
 					mGoogleApiClient.connect();
 				}
 			} else {
-				GoogleApi.getInstance().loginToError(10, connectionResult.getErrorMessage());
+				GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, connectionResult.getErrorMessage());
 			}
 		}
 	};
@@ -139,10 +140,10 @@ public class GooglePlus {
 				String errorString;
 				if(responseCode==Activity.RESULT_CANCELED){
 					errorString = "google+ is canceled";
-					GoogleApi.getInstance().loginToError(10, errorString);
+					GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, errorString);
 				}else{
 					errorString = "Error during resolving recoverable error";
-					GoogleApi.getInstance().loginToError(10, errorString);
+					GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, errorString);
 				}
 				
 			}
