@@ -25,6 +25,7 @@ import com.facebook.share.widget.AppInviteDialog;
 import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.ShareDialog;
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
 import com.zenranex.sdk.utils.JoySdkLogger;
 
@@ -146,12 +147,12 @@ public class ZenranexFacebookShare {
 	private void fbLoginToZenranexThirdVerify(String userId) {
 		JoySdkLogger.d("facebook userId:" + userId);
 		if (mPendingAction == Action.LOGIN) {
-			LJZenranexPlugin.getInstance().loginThird(6, userId);
+			LJZenranexPlugin.getInstance().loginThird(LoginOrBindType.FACEBOOK, userId);
 		} else if (mPendingAction == Action.BIND) {
-			LJZenranexPlugin.getInstance().bindThird(6, userId,
+			LJZenranexPlugin.getInstance().bindThird(LoginOrBindType.FACEBOOK, userId,
 					Locojoyplatform.getInstance().getUserID());
 		} else if (mPendingAction == Action.UNBIND) {
-			LJZenranexPlugin.getInstance().unBindThird(6, userId,
+			LJZenranexPlugin.getInstance().unBindThird(LoginOrBindType.FACEBOOK, userId,
 					Locojoyplatform.getInstance().getUserID());
 		} else if (mPendingAction == Action.POST_PHOTO) {
 			JoySdkLogger.d("\u9365\u5267\u5896\u9352\u55d5\u97e9");
@@ -165,13 +166,13 @@ public class ZenranexFacebookShare {
 
 	private void fbLoginToCancel() {
 		if (mPendingAction == Action.LOGIN) {
-			Locojoyplatform.getInstance().onLoginResult(false, 6,
+			Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.FACEBOOK,
 					"facebook  is Cancel");
 		} else if (mPendingAction == Action.BIND) {
-			Locojoyplatform.getInstance().onBindResult(false, 6,
+			Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK,
 					"facebook is Cancel");
 		} else if (mPendingAction == Action.UNBIND) {
-			Locojoyplatform.getInstance().onBindResult(false, 6,
+			Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK,
 					"facebook is Cancel");
 		} else if (mPendingAction == Action.POST_PHOTO) {
 			Locojoyplatform.getInstance().onShareResult(false, "FB_Share_Photo",
@@ -186,26 +187,26 @@ public class ZenranexFacebookShare {
 	private void fbLoginToError(FacebookException error) {
 		if (mPendingAction == Action.LOGIN) {
 			if (error == null) {
-				Locojoyplatform.getInstance().onLoginResult(false, 6,
+				Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.FACEBOOK,
 						"facebook callback is null");
 			} else {
-				Locojoyplatform.getInstance().onLoginResult(false, 6,
+				Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.FACEBOOK,
 						error.getLocalizedMessage());
 			}
 		} else if (mPendingAction == Action.BIND) {
 			if (error == null) {
-				Locojoyplatform.getInstance().onBindResult(false, 6,
+				Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK,
 						"facebook callback is null");
 			} else {
-				Locojoyplatform.getInstance().onBindResult(false, 6,
+				Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK,
 						error.getLocalizedMessage());
 			}
 		} else if (mPendingAction == Action.UNBIND) {
 			if (error == null) {
-				Locojoyplatform.getInstance().onBindResult(false, 6,
+				Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK,
 						"facebook callback is null");
 			} else {
-				Locojoyplatform.getInstance().onBindResult(false, 6,
+				Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK,
 						error.getLocalizedMessage());
 			}
 		} else if (mPendingAction == Action.POST_PHOTO) {
