@@ -176,9 +176,9 @@ public class Facebook implements IFacebookListener {
             JoySdkLogger.d("inviteFriend object is null");
             return;
         }
-        String um = (String)object.get("applinkUrl");
+        String appLinkUrl = (String)object.get("applinkUrl");
         String preImageUrl = (String)object.get("previewImageUrl");
-        ZenranexFacebookShare.getInstance().inviteFriends(um,preImageUrl);
+        ZenranexFacebookShare.getInstance().inviteFriends(appLinkUrl,preImageUrl);
 
     }
 
