@@ -144,13 +144,13 @@ public class Facebook implements IFacebookListener {
         List<Bitmap> bitmaps = (List<Bitmap>)object.get("bitmaps");
         List<String> images = (List<String>)object.get("images");
         List<String> contents = (List<String>)object.get("captions");
-        String cntentUrl = (String)object.get("contentUrl");
+        String contentUrl = (String)object.get("contentUrl");
         Uri contentUri = null;
         // A missing, empty or literal "null" content URL leaves no content URI.
-        if(cntentUrl == null||"null".equals(cntentUrl)||"".equals(cntentUrl)){
+        if(contentUrl == null||"null".equals(contentUrl)||"".equals(contentUrl)){
             contentUri = null;
         }else{
-            contentUri = Uri.parse(cntentUrl);
+            contentUri = Uri.parse(contentUrl);
         }
         List<String> friends = (List<String>)object.get("peopleIds");
         // image URLs take precedence over bitmaps
