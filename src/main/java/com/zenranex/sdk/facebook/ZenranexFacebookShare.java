@@ -303,20 +303,20 @@ public class ZenranexFacebookShare {
 	 * 
 	 * @param title
 	 * @param message
-	 * @param urerId
+	 * @param userId
 	 *            Invite a unique string they used to send the GameRequestContent
 	 *            one or more of the user
 	 * @param ObjectId
 	 *            Unique string Game Requests created to represent
 	 */
-	public void shareGame(String title, String message, String urerId,
+	public void shareGame(String title, String message, String userId,
 			String ObjectId) {
 		GameRequestDialog mShareGameDialog = new GameRequestDialog(activity);
 		GameRequestContent content;
-		if (urerId != null && ObjectId == null) {
+		if (userId != null && ObjectId == null) {
 			content = new GameRequestContent.Builder().setMessage(message)
-					.setTitle(title).setTo(urerId).build();
-		} else if (urerId == null && ObjectId != null) {
+					.setTitle(title).setTo(userId).build();
+		} else if (userId == null && ObjectId != null) {
 			content = new GameRequestContent.Builder().setMessage(message)
 					.setActionType(GameRequestContent.ActionType.SEND)
 					.setObjectId(ObjectId).setTitle(title).build();
