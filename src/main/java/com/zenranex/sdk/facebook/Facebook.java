@@ -211,8 +211,8 @@ public class Facebook implements IFacebookListener {
         String title = (String)object.get("title");
         String message = (String)object.get("message");
         String to = (String)object.get("to");
-        String ObjectId = (String)object.get("ObjectId");
-        ZenranexFacebookShare.getInstance().shareGame(title,message,to,ObjectId);
+        String objectId = (String)object.get("ObjectId");
+        ZenranexFacebookShare.getInstance().shareGame(title,message,to,objectId);
     }
 
 

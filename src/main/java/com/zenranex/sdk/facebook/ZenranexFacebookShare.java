@@ -306,20 +306,20 @@ public class ZenranexFacebookShare {
 	 * @param userId
 	 *            Invite a unique string they used to send the GameRequestContent
 	 *            one or more of the user
-	 * @param ObjectId
+	 * @param objectId
 	 *            Unique string Game Requests created to represent
 	 */
 	public void shareGame(String title, String message, String userId,
-			String ObjectId) {
+			String objectId) {
 		GameRequestDialog mShareGameDialog = new GameRequestDialog(activity);
 		GameRequestContent content;
-		if (userId != null && ObjectId == null) {
+		if (userId != null && objectId == null) {
 			content = new GameRequestContent.Builder().setMessage(message)
 					.setTitle(title).setTo(userId).build();
-		} else if (userId == null && ObjectId != null) {
+		} else if (userId == null && objectId != null) {
 			content = new GameRequestContent.Builder().setMessage(message)
 					.setActionType(GameRequestContent.ActionType.SEND)
-					.setObjectId(ObjectId).setTitle(title).build();
+					.setObjectId(objectId).setTitle(title).build();
 		} else {
 			content = new GameRequestContent.Builder().setMessage(message)
 					.setTitle(title).build();
