@@ -46,7 +46,7 @@ public class Google implements IGoogleListener {
     }
 
     public void googleAccountLogin() {
-        if (LJGoogleUtils.ischeck(context)) {
+        if (LJGoogleUtils.hasGoogleAccount(context)) {
             if (null != mGoogleAccount) {
                 mGoogleAccount.login();
             }

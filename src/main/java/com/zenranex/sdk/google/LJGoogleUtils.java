@@ -14,7 +14,7 @@ public class LJGoogleUtils {
      * True when the device's AccountManager holds a Google account, so that the account login
      * can read it there (GoogleAccount); otherwise the login goes through GoogleAuth.
      */
-    public static boolean ischeck(Activity activity) {
+    public static boolean hasGoogleAccount(Activity activity) {
         try {
             return AccountManager.get(activity).getAccountsByType("com.google").length > 0;
         } catch (Exception e) {
