@@ -199,15 +199,15 @@ public class GooglePlus {
 	/**
 	 * 分享图片到Google+
 	 * @param activity
-	 * @param hs
+	 * @param map
 	 */
-	public void shareGooglePlusPhoto(final Activity activity, final HashMap<String, Object> hs) {
+	public void shareGooglePlusPhoto(final Activity activity, final HashMap<String, Object> map) {
 		try {
 			if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
 				// "imageUri" holds a file-system path, not a URI string, because it is wrapped
 				// with File and Uri.fromFile.
-				String imgUriString = (String) hs.get("imageUri");
-				String defaultText = (String) hs.get("desc");
+				String imgUriString = (String) map.get("imageUri");
+				String defaultText = (String) map.get("desc");
 				shareType = "GooglePlus_share_photo";
 				// A null path throws, and the catch below reports the failure; no share activity
 				// starts.
