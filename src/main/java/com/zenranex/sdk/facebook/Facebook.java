@@ -144,13 +144,13 @@ public class Facebook implements IFacebookListener {
         List<Bitmap> bitmaps = (List<Bitmap>)object.get("bitmaps");
         List<String> images = (List<String>)object.get("images");
         List<String> contents = (List<String>)object.get("captions");
-        String cntentUrl = (String)object.get("contentUrl");
+        String contentUrl = (String)object.get("contentUrl");
         Uri contentUri = null;
         // A missing, empty or literal "null" content URL leaves no content URI.
-        if(cntentUrl == null||"null".equals(cntentUrl)||"".equals(cntentUrl)){
+        if(contentUrl == null||"null".equals(contentUrl)||"".equals(contentUrl)){
             contentUri = null;
         }else{
-            contentUri = Uri.parse(cntentUrl);
+            contentUri = Uri.parse(contentUrl);
         }
         List<String> friends = (List<String>)object.get("peopleIds");
         // image URLs take precedence over bitmaps
@@ -176,9 +176,9 @@ public class Facebook implements IFacebookListener {
             JoySdkLogger.d("inviteFriend object is null");
             return;
         }
-        String um = (String)object.get("applinkUrl");
+        String appLinkUrl = (String)object.get("applinkUrl");
         String preImageUrl = (String)object.get("previewImageUrl");
-        ZenranexFacebookShare.getInstance().inviteFriends(um,preImageUrl);
+        ZenranexFacebookShare.getInstance().inviteFriends(appLinkUrl,preImageUrl);
 
     }
 
@@ -211,8 +211,8 @@ public class Facebook implements IFacebookListener {
         String title = (String)object.get("title");
         String message = (String)object.get("message");
         String to = (String)object.get("to");
-        String ObjectId = (String)object.get("ObjectId");
-        ZenranexFacebookShare.getInstance().shareGame(title,message,to,ObjectId);
+        String objectId = (String)object.get("ObjectId");
+        ZenranexFacebookShare.getInstance().shareGame(title,message,to,objectId);
     }
 
 

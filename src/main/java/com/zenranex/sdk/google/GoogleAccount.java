@@ -21,6 +21,7 @@ import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.sdk.utils.JoySdkLogger;
 
 import java.io.IOException;
@@ -36,7 +37,7 @@ public class GoogleAccount {
 
     private String mEmail; // Received from newChooseAccountIntent()
 
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    private static final int MY_PERMISSIONS_REQUEST_GET_ACCOUNTS = 1;
     private static final String SCOPE = "oauth2:https://www.googleapis.com/auth/userinfo.profile";
     private static final String TAG = "GoogleAccount";
 
@@ -99,7 +100,7 @@ public class GoogleAccount {
      * Reports the message as an account login error
      */
     public void show(String message) {
-        GoogleApi.getInstance().loginToError(7,message);
+        GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLE,message);
     }
 
     /**
@@ -206,17 +207,17 @@ public class GoogleAccount {
                     JoySdkLogger.d("isBoolen2:" + object);
                     try {
                         if ("".equals(object) || null == object) {
-                            GoogleApi.getInstance().loginToError(7,"google auth account result is null");
+                            GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLE,"google auth account result is null");
                         } else {
                             JSONObject json = new JSONObject(object.toString());
                             String authAccount = json.getString("authAccount");
                             if (object != null && authAccount != null && !"".equals(authAccount)) {
-                                GoogleApi.getInstance().loginToZenranexThirdVerify(7, authAccount);
+                                GoogleApi.getInstance().loginToZenranexThirdVerify(LoginOrBindType.GOOGLE, authAccount);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        GoogleApi.getInstance().loginToError(7,e.getLocalizedMessage());
+                        GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLE,e.getLocalizedMessage());
                     }
                 }
             });
@@ -224,7 +225,7 @@ public class GoogleAccount {
             mGoogleUserInfo.execute(sendAccountManagerFuture());
         } catch (Exception e) {
             e.printStackTrace();
-            GoogleApi.getInstance().loginToError(7,e.getLocalizedMessage());
+            GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLE,e.getLocalizedMessage());
         }
     }
 
@@ -276,9 +277,8 @@ public class GoogleAccount {
     }
 
     private AccountManagerFuture<Bundle> sendAccountManagerFuture() {
-        AccountManagerFuture<Bundle> amf = AccountManager.get(act).getAuthToken(mCurAccount,
+        return AccountManager.get(act).getAuthToken(mCurAccount,
                 "oauth2:https://www.googleapis.com/auth/userinfo.email", null, act, null, null);
-        return amf;
     }
 
     private void getNameByAccount(String emailName) {
@@ -290,9 +290,9 @@ public class GoogleAccount {
             return;
         }
         Account account = null;
-        for (Account mCurAccount : mAccounts) {
-            if (mCurAccount.name.equals(emailName)) {
-                account = mCurAccount;
+        for (Account deviceAccount : mAccounts) {
+            if (deviceAccount.name.equals(emailName)) {
+                account = deviceAccount;
                 this.mCurAccount = account;
                 authAccount();
             }
@@ -313,14 +313,14 @@ public class GoogleAccount {
                 // No rationale is shown: the permission is requested again.
                 act.requestPermissions(
                         new String[]{Manifest.permission.GET_ACCOUNTS},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_GET_ACCOUNTS);
             } else {
 
                 // No explanation needed, we can request the permission.
                 JoySdkLogger.d("申请权限");
                 act.requestPermissions(
                         new String[]{Manifest.permission.GET_ACCOUNTS},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_GET_ACCOUNTS);
             }
             // The answer to the request comes back to no one: this login ends, the next one
             // finds the permission.

@@ -14,6 +14,7 @@ import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.PlusShare;
 import com.google.android.gms.plus.model.people.Person;
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.sdk.utils.JoySdkLogger;
 
 import java.io.File;
@@ -74,17 +75,17 @@ public class GooglePlus {
 		}
 
 		@Override
-		public void onConnected(Bundle arg0) {
-			// The Plus person id is forwarded with the same 10 that every result path in this
-			// class uses.
+		public void onConnected(Bundle connectionHint) {
+			// The Plus person id is forwarded with the same LoginOrBindType.GOOGLEPLUS that every
+			// result path in this class uses.
 			Person person = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
 			if (person != null) {
 				JoySdkLogger.d("连接Google+服务成功返回数据:" + person);
 				String id = person.getId();
-				GoogleApi.getInstance().loginToZenranexThirdVerify(10, id);
+				GoogleApi.getInstance().loginToZenranexThirdVerify(LoginOrBindType.GOOGLEPLUS, id);
 			} else {
 				JoySdkLogger.d("Google+请求返回数据为null");
-				GoogleApi.getInstance().loginToError(10, "google+ Return null");
+				GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, "google+ Return null");
 			}
 		}
 	};
@@ -109,7 +110,7 @@ public class GooglePlus {
 					mGoogleApiClient.connect();
 				}
 			} else {
-				GoogleApi.getInstance().loginToError(10, connectionResult.getErrorMessage());
+				GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, connectionResult.getErrorMessage());
 			}
 		}
 	};
@@ -139,10 +140,10 @@ public class GooglePlus {
 				String errorString;
 				if(responseCode==Activity.RESULT_CANCELED){
 					errorString = "google+ is canceled";
-					GoogleApi.getInstance().loginToError(10, errorString);
+					GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, errorString);
 				}else{
 					errorString = "Error during resolving recoverable error";
-					GoogleApi.getInstance().loginToError(10, errorString);
+					GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, errorString);
 				}
 				
 			}
@@ -167,9 +168,9 @@ public class GooglePlus {
 	public void shareGooglePlusLink(Activity activity,
 			HashMap<String, Object> map) {
 		try {
-			// Zero is ConnectionResult.SUCCESS. When services are unavailable, only a log line is
-			// written and no share result is reported.
-			if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == 0) {
+			// When services are unavailable, only a log line is written and no share result is
+			// reported.
+			if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
 				// This is set before the share activity starts, because onActivityResult reads it
 				// when the result comes back.
 				shareType = "GooglePlus_share_Link";
@@ -198,15 +199,15 @@ public class GooglePlus {
 	/**
 	 * 分享图片到Google+
 	 * @param activity
-	 * @param hs
+	 * @param map
 	 */
-	public void shareGooglePlusPhoto(final Activity activity, final HashMap<String, Object> hs) {
+	public void shareGooglePlusPhoto(final Activity activity, final HashMap<String, Object> map) {
 		try {
-			if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == 0) {
+			if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
 				// "imageUri" holds a file-system path, not a URI string, because it is wrapped
 				// with File and Uri.fromFile.
-				String imgUriString = (String) hs.get("imageUri");
-				String defaultText = (String) hs.get("desc");
+				String imgUriString = (String) map.get("imageUri");
+				String defaultText = (String) map.get("desc");
 				shareType = "GooglePlus_share_photo";
 				// A null path throws, and the catch below reports the failure; no share activity
 				// starts.
