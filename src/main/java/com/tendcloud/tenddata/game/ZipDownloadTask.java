@@ -66,9 +66,9 @@ public final class ZipDownloadTask extends AsyncTask {
 			pack.mkdirs();
 
 			//获取网络是的文件（为了保存为临时文件）
-			URL url2 = new URL(params[0].toString());
+			URL zipUrl = new URL(params[0].toString());
 
-			HttpURLConnection urlConn = (HttpURLConnection) url2.openConnection();
+			HttpURLConnection urlConn = (HttpURLConnection) zipUrl.openConnection();
 			// Empty header values ask the server not to apply a content encoding, so the bytes
 			// written are the raw zip.
 			urlConn.setRequestProperty("Accept-Encoding", "");
@@ -80,10 +80,10 @@ public final class ZipDownloadTask extends AsyncTask {
 				InputStream in = urlConn.getInputStream();
 				FileOutputStream out = new FileOutputStream(params[1] + "/" + "tmp.zip");//生成一个临时文件
 				try {
-					byte[] by = new byte[1024];
+					byte[] buffer = new byte[1024];
 					int count;
-					while (-1 != (count = in.read(by))) {
-						out.write(by, 0, count);
+					while (-1 != (count = in.read(buffer))) {
+						out.write(buffer, 0, count);
 					}
 					out.flush();
 				} finally {
@@ -127,7 +127,7 @@ public final class ZipDownloadTask extends AsyncTask {
 			}
 
 			isRunning = false;
-		} catch (Throwable localThrowable) {
+		} catch (Throwable t) {
 		}
 		super.onPostExecute(s);
 	}
@@ -136,24 +136,24 @@ public final class ZipDownloadTask extends AsyncTask {
 	 * Children are deleted before their directory because File.delete fails on a non-empty
 	 * directory; listFiles may return null when the directory cannot be read.
 	 */
-	private void deleteRecursive(File paramFile) {
+	private void deleteRecursive(File file) {
 		try {
-			if (paramFile.exists()) {
-				if (paramFile.isFile()) {
-					paramFile.delete();// 删除文件
-				} else if (paramFile.isDirectory()) {
-					File[] arrayOfFile = paramFile.listFiles();
-					if ((arrayOfFile == null) || (arrayOfFile.length == 0)) {
-						paramFile.delete();// 删除空文件夹
+			if (file.exists()) {
+				if (file.isFile()) {
+					file.delete();// 删除文件
+				} else if (file.isDirectory()) {
+					File[] files = file.listFiles();
+					if ((files == null) || (files.length == 0)) {
+						file.delete();// 删除空文件夹
 					} else {
-						for (File subFile : arrayOfFile) {
+						for (File subFile : files) {
 							deleteRecursive(subFile);
 						}
-						paramFile.delete();
+						file.delete();
 					}
 				}
 			}
-		} catch (Throwable localThrowable) {
+		} catch (Throwable t) {
 		}
 	}
 
@@ -195,16 +195,16 @@ public final class ZipDownloadTask extends AsyncTask {
 					} else {
 						// archives often list no entry for a file's folder
 						entryFile.getParentFile().mkdirs();
-						FileOutputStream fout2 = new FileOutputStream(entryFile);
+						FileOutputStream fout = new FileOutputStream(entryFile);
 						try {
 							// Bytes are copied one at a time; read returns -1 at the end of the
 							// current entry, not the end of the archive.
 							for (int c = stream.read(); c != -1; c = stream.read()) {
-								fout2.write(c);
+								fout.write(c);
 							}
 							stream.closeEntry();
 						} finally {
-							fout2.close();
+							fout.close();
 						}
 					}
 				}
@@ -238,9 +238,9 @@ public final class ZipDownloadTask extends AsyncTask {
 
 		private void createDirectory(String dir) {
 			try {
-				File f2 = new File(targetDir, dir);
-				if (!f2.isDirectory()) {
-					f2.mkdirs();
+				File directory = new File(targetDir, dir);
+				if (!directory.isDirectory()) {
+					directory.mkdirs();
 				}
 			} catch (Throwable e) {
 			}
