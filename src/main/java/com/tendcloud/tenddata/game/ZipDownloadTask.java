@@ -76,7 +76,7 @@ public final class ZipDownloadTask extends AsyncTask {
 			urlConn.connect();
 			// Any status other than 200 leaves url null, which handleResult reports as a download
 			// error.
-			if (urlConn.getResponseCode() == 200) {
+			if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream in = urlConn.getInputStream();
 				FileOutputStream out = new FileOutputStream(params[1] + "/" + "tmp.zip");//生成一个临时文件
 				try {
