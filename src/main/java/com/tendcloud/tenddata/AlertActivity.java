@@ -2,7 +2,9 @@ package com.tendcloud.tenddata;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -76,9 +78,9 @@ public class AlertActivity extends Activity
       WebSettings webSetting = this.webView.getSettings();
       webSetting.setJavaScriptEnabled(true);
       webSetting.setDefaultTextEncodingName("utf-8");
-      webSetting.setCacheMode(1);
+      webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-      this.webView.setBackgroundColor(0);
+      this.webView.setBackgroundColor(Color.TRANSPARENT);
       this.webView.setWebViewClient(new AlertWebViewClient());
       this.webView.loadUrl(url);
     } catch (Throwable t) {
@@ -95,7 +97,7 @@ public class AlertActivity extends Activity
       rlTitle = createRootLayout();
 
       this.webView = new WebView(this);
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       rlTitle.addView(this.webView, params);
     }
     catch (Throwable t) {
@@ -107,8 +109,8 @@ public class AlertActivity extends Activity
     RelativeLayout rl = new RelativeLayout(this);
     try {
       rl.setBackgroundColor(65535);
-      rl.setGravity(17);
-      rl.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+      rl.setGravity(Gravity.CENTER);
+      rl.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
     catch (Throwable t) {
     }
