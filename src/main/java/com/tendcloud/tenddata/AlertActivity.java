@@ -124,7 +124,7 @@ public class AlertActivity extends Activity
     }
 
     @Override
-    public void onPageFinished(WebView paramWebView, String paramString)
+    public void onPageFinished(WebView view, String url)
     {
       try {
         // JSONObject.quote turns the JSON into a JavaScript string literal, so the page receives
