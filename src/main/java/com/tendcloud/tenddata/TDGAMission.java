@@ -74,7 +74,7 @@ public final class TDGAMission
 
     public final int value;
 
-    private MissionStatus(int paramInt) { this.value = paramInt; }
+    private MissionStatus(int value) { this.value = value; }
 
 
     public int getValue()
