@@ -25,7 +25,7 @@ public final class TalkingDataGA {
     public static final int PLATFORM_TYPE_UNITY = 2;
     public static final int PLATFORM_TYPE_AIR = 3;
     public static final int PLATFORM_TYPE_PHONEGAP = 4;
-    public static int sPlatformType = 0;
+    public static int sPlatformType = PLATFORM_TYPE_NATIVE;
     public static String gameAppId;
     public static boolean TDPushDisabled = false;
     public static boolean isIniting = false;
