@@ -49,7 +49,7 @@ public final class TDGAVirtualCurrency
     TDGAVirtualCurrency.ChargeOrder order;
 
     synchronized (TDGAVirtualCurrency.class) {
-      order = (TDGAVirtualCurrency.ChargeOrder)pendingOrders.remove(orderId);
+      order = pendingOrders.remove(orderId);
     }
     // A success with no matching request is still reported, but with empty fields and zero
     // amounts.
