@@ -122,8 +122,8 @@ public final class TDGAAccount
       // constant.
       ta.accountType = AccountType.valueOf(sp.getString("accountType", accountType));
       ta.accountName = sp.getString("accountName", "");
-      ta.level = sp.getInt("userLevel", 0);
-      ta.age = sp.getInt("age", 0);
+      ta.level = sp.getInt("userLevel", DEFAULT_INT);
+      ta.age = sp.getInt("age", DEFAULT_INT);
       ta.gender = Gender.valueOf(sp.getString("gender", Gender.UNKNOW.name()));
 
       long duration = sp.getLong("game_duration", 0L);
@@ -162,7 +162,7 @@ public final class TDGAAccount
     // gameServer is not part of the file name, so every server for one account shares one
     // preferences file.
     stringBuilder.append(accountId).append("|").append("account_file");
-    return context.getSharedPreferences(stringBuilder.toString(), 0);
+    return context.getSharedPreferences(stringBuilder.toString(), Context.MODE_PRIVATE);
   }
 
   public final String getAccountId() {
