@@ -320,8 +320,7 @@ public final class TDGAAccount
     // A mission that was never started defaults to 0, so the result is the total play time.
     long missionStartDuration = sp.getLong("mission_duration_" + missionId, 0L);
 
-    long duration = currentGameDuration - missionStartDuration;
-    return duration;
+    return currentGameDuration - missionStartDuration;
   }
 
   /**
@@ -368,8 +367,7 @@ public final class TDGAAccount
     editor.putLong("levelup_duration", currentGameDuration);
     editor.commit();
 
-    long duration = currentGameDuration - lastLevelupDuration;
-    return duration;
+    return currentGameDuration - lastLevelupDuration;
   }
 
   private final void saveAndSync()
