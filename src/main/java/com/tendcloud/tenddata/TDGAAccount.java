@@ -328,8 +328,8 @@ public final class TDGAAccount
    */
   final long getCurrentGameDuration()
   {
-    long duration = System.currentTimeMillis();
-    return this.gameDuration.get() + duration - this.lastResumeTime;
+    long now = System.currentTimeMillis();
+    return this.gameDuration.get() + now - this.lastResumeTime;
   }
 
   final void markResumeTime()
