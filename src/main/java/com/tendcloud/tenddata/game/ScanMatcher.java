@@ -463,10 +463,10 @@ final class ScanMatcher {
         private int minLevel;
 
         DefaultMatchConfig() {
-            this.minSize = 10;
-            this.unmatchedLimit = 3;
-            this.maxResults = 50;
-            this.minLevel = -85;
+            this.minSize = DEFAULT_MIN_SIZE;
+            this.unmatchedLimit = DEFAULT_UNMATCHED_LIMIT;
+            this.maxResults = DEFAULT_MAX_RESULTS;
+            this.minLevel = DEFAULT_MIN_LEVEL;
         }
 
         int getMinSize() {
