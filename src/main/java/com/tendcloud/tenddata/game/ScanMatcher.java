@@ -81,7 +81,7 @@ final class ScanMatcher {
             int avgLevel = allLen / (a.getBssList().size() + b.getBssList().size());
             // The threshold is never below the configured minimum level. Example: avgLevel -70
             // gives (int)(-68.8) = -68, and max(-85, -68) = -68.
-            int levelMax = Math.max(config.getMinLevel(), (int) ((double) avgLevel + 1.2D));
+            int levelMax = Math.max(config.getMinLevel(), (int) (avgLevel + 1.2D));
             double penalty = 0;
 
             // count unmatched networks that are stronger than the threshold
@@ -91,7 +91,7 @@ final class ScanMatcher {
 
             // penalty becomes n/(2*bothLen + n), which is below 1 for any n. Raising it to
             // penaltyExponent keeps a few extra networks from costing much.
-            penalty /= (double) (bothLen * 2) + penalty;
+            penalty /= bothLen * 2 + penalty;
             return (1 - Math.pow(penalty, penaltyExponent)) * (scoreSum / weightSum);
         }
     }
@@ -131,7 +131,7 @@ final class ScanMatcher {
 
             // Both lists are non-empty here, so assignPairs yields at least one full pair and
             // count is never zero.
-            simSum /= (double) count;
+            simSum /= count;
             return simSum;
         } else {
             return simSum;
@@ -158,7 +158,7 @@ final class ScanMatcher {
             BssInfo bssB = (BssInfo) b_bss.get(entry.getKey());
             if (bssB == null) {
                 // negated level as key, nudged until unique, so the strongest networks sort first
-                double level = (double) (-bssA.getLevel());
+                double level = -bssA.getLevel();
 
                 while (byLevel.containsKey(level)) {
                     level += 1.0E-4D;
@@ -173,7 +173,7 @@ final class ScanMatcher {
 
         for (Map.Entry entry : (Set<Map.Entry>) b_bss.entrySet()) {
             if (!a_bss.containsKey(entry.getKey())) {
-                double level = (double) (-((BssInfo) entry.getValue()).getLevel());
+                double level = -((BssInfo) entry.getValue()).getLevel();
 
                 while (byLevel.containsKey(level)) {
                     level += 1.0E-4D;
@@ -186,7 +186,7 @@ final class ScanMatcher {
         for (Map.Entry entry : (Set<Map.Entry>) byLevel.entrySet()) {
             // Truncating back to a byte drops the tie-breaking offsets of 1.0E-4 added above. The
             // loop stops at the first network below minLevel, since every later key is weaker.
-            byte level = (byte) (int) -((Double) entry.getKey());
+            byte level = (byte) -((Double) entry.getKey());
             if (resBssList.size() >= config.getMaxResults() || level < config.getMinLevel()) {
                 break;
             }
@@ -221,7 +221,7 @@ final class ScanMatcher {
                 }
             }
 
-            simSum /= (double) count;
+            simSum /= count;
             return simSum;
         } else {
             output.addAll(scans1);
@@ -239,9 +239,9 @@ final class ScanMatcher {
         double sim = 0;
         if (a < 0 && b < 0) {
             double avg = (a + b) / 2;
-            double diff = Math.abs((double) a - avg);
-            if (diff > (double) tolerance) {
-                diff -= (double) tolerance;
+            double diff = Math.abs(a - avg);
+            if (diff > tolerance) {
+                diff -= tolerance;
             } else {
                 diff = 0;
             }
@@ -280,11 +280,11 @@ final class ScanMatcher {
         }
 
         for (ScanRecord s1 : (Set<ScanRecord>) l) {
-            matches.add(new ScanMatcher.MatchPair(s1, (ScanRecord) null, (double) 0));
+            matches.add(new ScanMatcher.MatchPair(s1, null, 0));
         }
 
         for (ScanRecord s2 : (Set<ScanRecord>) r) {
-            matches.add(new ScanMatcher.MatchPair((ScanRecord) null, s2, (double) 0));
+            matches.add(new ScanMatcher.MatchPair(null, s2, 0));
         }
 
     }
@@ -297,7 +297,7 @@ final class ScanMatcher {
     double levelScore(int a, int b) {
         if (a < 0 && b < 0) {
             int level = Math.max(a, b);
-            return level >= minLevel ? (double) 1 : Math.pow((double) (level + 128) / (double) (minLevel + 128), levelExponent);
+            return level >= minLevel ? 1 : Math.pow((double) (level + 128) / (minLevel + 128), levelExponent);
         } else {
             return 0;
         }
