@@ -31,13 +31,13 @@ public class ShakeDetector {
 
 	SensorManager sensorManager;
 	SensorEventListener sensorListener;
-	private final int SHAKE_INTERVAL_MS = 250;
-	private final int SHAKE_THRESHOLD = 18;
+	final int SHAKE_INTERVAL_MS = 250;
+	final int SHAKE_THRESHOLD = 18;
 	/**
 	 * Shared with ShakeListener, which rate-limits samples against it.
 	 */
 	long lastShakeTime = 0;
-	private final int SHAKE_COUNT_REQUIRED = 5;
+	final int SHAKE_COUNT_REQUIRED = 5;
 	OnShakeListener listener = null;
 
 	/**

@@ -29,16 +29,16 @@ class ShakeListener implements SensorEventListener {
             long currentTime = System.currentTimeMillis();
             int type = event.sensor.getType();
             //每隔一个时间段（250ms）检测一次加速度
-            if ((currentTime - owner.lastShakeTime) > 250L && type == Sensor.TYPE_ACCELEROMETER) {
+            if ((currentTime - owner.lastShakeTime) > owner.SHAKE_INTERVAL_MS && type == Sensor.TYPE_ACCELEROMETER) {
                 owner.lastShakeTime = currentTime;
                 float[] values = event.values;
                 boolean result = false;
                 // any axis above the shake threshold
-                if (Math.abs(values[0]) > 18.0F) {
+                if (Math.abs(values[0]) > owner.SHAKE_THRESHOLD) {
                     result = true;
-                } else if (Math.abs(values[1]) > 18.0F) {
+                } else if (Math.abs(values[1]) > owner.SHAKE_THRESHOLD) {
                     result = true;
-                } else if (Math.abs(values[2]) > 18.0F) {
+                } else if (Math.abs(values[2]) > owner.SHAKE_THRESHOLD) {
                     result = true;
                 }
 
@@ -47,7 +47,7 @@ class ShakeListener implements SensorEventListener {
                 }
 
                 // number of shakes required
-                if (shakeCount >= 5) {
+                if (shakeCount >= owner.SHAKE_COUNT_REQUIRED) {
                     // With no listener set the count is still reset, so shakes before registration
                     // are discarded.
                     if (owner.listener != null) {
