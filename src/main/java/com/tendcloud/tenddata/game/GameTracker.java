@@ -18,50 +18,50 @@ public interface GameTracker {
   /**
    * Expected before any other call so the tracker has a context.
    */
-  void initialize(Context paramContext, GameConstants paramExtra);
+  void initialize(Context context, GameConstants service);
 
-  void startSession(Activity paramActivity, GameConstants paramExtra);
+  void startSession(Activity activity, GameConstants service);
 
-  void setGlobalKV(String paramString, Object paramObject);
+  void setGlobalKV(String key, Object value);
 
   void flush();
 
-  void endSession(Activity paramActivity, GameConstants paramExtra);
+  void endSession(Activity activity, GameConstants service);
 
-  void setAccountProfile(TDGAAccount.AccountPair paramAccountPair, GameConstants paramExtra);
+  void setAccountProfile(TDGAAccount.AccountPair accountPair, GameConstants service);
 
   /**
    * The two int arguments and the long are passed through as given, with no ranges enforced here.
    */
-  void reportAccountChange(TDGAAccount paramAccount, int paramInt1, int paramInt2, String paramString, long paramLong, GameConstants paramExtra);
+  void reportAccountChange(TDGAAccount account, int paramInt1, int paramInt2, String paramString, long paramLong, GameConstants service);
 
-  void onAccountLogin(TDGAAccount paramAccount, GameConstants paramExtra);
+  void onAccountLogin(TDGAAccount account, GameConstants service);
 
-  void onAccountLogout(TDGAAccount paramAccount, GameConstants paramExtra);
+  void onAccountLogout(TDGAAccount account, GameConstants service);
 
-  void onItemPurchase(String paramString, int paramInt, double paramDouble, GameConstants paramExtra);
+  void onItemPurchase(String item, int number, double price, GameConstants service);
 
-  void onItemUse(String paramString, int paramInt, GameConstants paramExtra);
+  void onItemUse(String item, int number, GameConstants service);
 
   /**
    * Charge request: ids, amount, currency type, virtual amount, payment type and status, in that
    * order.
    */
-  void onChargeRequest(String paramString1, String paramString2, double paramDouble1, String paramString3, double paramDouble2,
-      String paramString4, TDGAVirtualCurrency.ChargeStatus paramChargeStatus, GameConstants paramExtra);
+  void onChargeRequest(String orderId, String iapId, double currencyAmount, String currencyType, double virtualCurrencyAmount,
+      String paymentType, TDGAVirtualCurrency.ChargeStatus status, GameConstants service);
 
-  void onMission(String paramString1, String paramString2, TDGAAccount paramAccount, TDGAMission.MissionStatus paramMissionStatus, long paramLong,
-      GameConstants paramExtra);
+  void onMission(String missionId, String cause, TDGAAccount account, TDGAMission.MissionStatus status, long duration,
+      GameConstants service);
 
-  void onEvent(Context paramContext, String paramString1, String paramString2, GameConstants paramExtra);
+  void onEvent(Context context, String paramString1, String paramString2, GameConstants service);
 
-  void onEventWithParams(Context paramContext, String paramString1, String paramString2, Map paramMap, GameConstants paramExtra);
+  void onEventWithParams(Context context, String paramString1, String paramString2, Map paramMap, GameConstants service);
 
-  void onEventWithActivity(Activity paramActivity, String paramString1, String paramString2, GameConstants paramExtra);
+  void onEventWithActivity(Activity activity, String paramString1, String paramString2, GameConstants service);
 
-  void onPayment(double paramDouble1, String paramString, GameConstants paramExtra);
+  void onPayment(double paramDouble1, String paramString, GameConstants service);
 
-  String getDeviceId(Context paramContext);
+  String getDeviceId(Context context);
 
   Context getContext();
 
@@ -69,15 +69,15 @@ public interface GameTracker {
    * Returns the online configuration as a string, or whatever the back end yields when none is
    * available.
    */
-  String getOnlineConfig(Context paramContext, GameConstants paramExtra);
+  String getOnlineConfig(Context context, GameConstants service);
 
-  String getUserId(Context paramContext, GameConstants paramExtra);
+  String getUserId(Context context, GameConstants service);
 
   /**
    * Called when the process is being terminated so pending data can be handled.
    */
-  void onKill(GameConstants paramExtra);
+  void onKill(GameConstants service);
 
-  void removeGlobalKV(String paramString);
+  void removeGlobalKV(String key);
 
 }
