@@ -19,8 +19,7 @@ public class SPUtils {
 	 */
 	public static String getString(Context context, String key) {
 		// A missing key returns an empty string, never null.
-		String value = context.getSharedPreferences(table, Context.MODE_PRIVATE).getString(key, ""); 
-		return value;
+		return context.getSharedPreferences(table, Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	/**
