@@ -67,7 +67,7 @@ public class LJZenranexBossFactory extends BaseRequestFactory {
 			obj.put("channelId", channelId);//渠道号
 			obj.put("deviceId", deviceId);
 			// Device label as brand, space, model, e.g. "Xiaomi MI 8".
-			obj.put("mobile", new StringBuilder(String.valueOf(SystemUtil.getDeviceBrand())).append(" ").append(SystemUtil.getSystemModel()).toString());
+			obj.put("mobile", SystemUtil.getDeviceBrand() + " " + SystemUtil.getSystemModel());
 			obj.put("res",SystemUtil.getDisplay(ctx));
 			obj.put("ne",SystemUtil.getNetworkState(ctx));
 			obj.put("os", SystemUtil.getSystemVersion());
